@@ -1,0 +1,24 @@
+package com.tech.android.api;
+
+import com.tech.android.utils.CommonMember;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The retrofit 2 client of the backend; ApiFuntions' paths are relative to its base URL.
+ */
+public class RetrofitClient {
+    private static ApiFuntions soService;
+
+    public static ApiFuntions getSOService() {
+        if (soService == null) {
+            soService = new Retrofit.Builder()
+                    .baseUrl(CommonMember.BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(ApiFuntions.class);
+        }
+        return soService;
+    }
+}
