@@ -210,7 +210,7 @@ public class FilterFavCompanyListViewAdapter extends BaseAdapter {
                 // The fragment is added over the list rather than replacing it, and is put on the
                 // back stack, so Back removes the detail page and shows the list again.
                 fragmentManager.beginTransaction()
-                        .add(android.support.design.R.id.container, CompanyDetailPageActivityFragment, "CompanyDetailPageActivityFragment")
+                        .add(R.id.container, CompanyDetailPageActivityFragment, "CompanyDetailPageActivityFragment")
                         .addToBackStack("CompanyDetailPageActivityFragment").commit();
 
             }

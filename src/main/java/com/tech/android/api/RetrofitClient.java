@@ -1,5 +1,8 @@
 package com.tech.android.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.tech.android.utils.CommonMember;
 
 import retrofit2.Retrofit;
@@ -16,6 +19,8 @@ public class RetrofitClient {
             soService = new Retrofit.Builder()
                     .baseUrl(CommonMember.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callers touch views in their callbacks: deliver them on the main thread.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(ApiFuntions.class);
         }

@@ -451,7 +451,7 @@ public class CreateAddress extends Fragment {
                                 e.printStackTrace();
                             }
 
-                            String addresstypeurl = "http://api.addressbook.example/api/addaddress?userid=" + mUserId_sharedpref + "&table_name=" + mAddressTypeValuePassing + "&" +
+                            String addresstypeurl = com.tech.android.utils.CommonMember.BASE_URL + "addaddress?userid=" + mUserId_sharedpref + "&table_name=" + mAddressTypeValuePassing + "&" +
                                     "area=" + mAreaValue + "&" + mPassingValues + "&lang=" + mLang_sharedpref;
 
                             new DownloadTask().execute(addresstypeurl);

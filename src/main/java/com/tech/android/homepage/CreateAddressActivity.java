@@ -483,7 +483,7 @@ public class CreateAddressActivity extends AppCompatActivity
                                 ex.printStackTrace();
                             }
 
-                            final String mUrl = "http://api2.homeservice.example/api/addaddress?userid=" + mUserId_sharedpref + "&table_name=" + mAddressTypeValuePassing + "&area="+mAreaValue + "&" +mPassingValues+"&lang="+mLang_sharedpref ;
+                            final String mUrl = com.tech.android.utils.CommonMember.BASE_URL + "addaddress?userid=" + mUserId_sharedpref + "&table_name=" + mAddressTypeValuePassing + "&area="+mAreaValue + "&" +mPassingValues+"&lang="+mLang_sharedpref ;
                             new DownloadTask().execute(mUrl);
                         }
                     }

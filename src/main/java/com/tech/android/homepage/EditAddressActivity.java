@@ -304,7 +304,7 @@ public class EditAddressActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
-                        String url = "http://api2.appserver.example/api/update_address?userid=" + mUserId_sharedpref + "&table_name=" + mAddressTypeValue + "&area=" + mAreaValue + "&" + mPassingValues + "&address_id=" + mAddressId + "&old_type_name=" + mAddressTypeValue1 + "&lang=" + mLang_sharedpref;
+                        String url = com.tech.android.utils.CommonMember.BASE_URL + "update_address?userid=" + mUserId_sharedpref + "&table_name=" + mAddressTypeValue + "&area=" + mAreaValue + "&" + mPassingValues + "&address_id=" + mAddressId + "&old_type_name=" + mAddressTypeValue1 + "&lang=" + mLang_sharedpref;
 
 
                         if (Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH) {

@@ -38,7 +38,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tech.android.OnRequestPermission;
-import com.tech.android.R;
+import com.tech.android.homepage.R;
 import com.tech.android.RequestPermissionFragment;
 import com.tech.android.adapters.LoadImage;
 import com.tech.android.adapters.SearchCompanyPageViewerPage;
@@ -623,7 +623,7 @@ public class SearchCompanyDetailPage extends Fragment implements OnRequestPermis
                     // Public static so it outlives this fragment; it records the tapped image
                     // index, 0 to 2.
                     mClickedImage = 0;
-                    transaction.replace(com.tech.android.R.id.container, fragobj);
+                    transaction.replace(R.id.container, fragobj);
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     // Back returns to this detail page instead of leaving the container empty.
                     transaction.addToBackStack(null);
@@ -631,7 +631,7 @@ public class SearchCompanyDetailPage extends Fragment implements OnRequestPermis
                     break;
                 case 1:
                     mClickedImage = 1;
-                    transaction.replace(com.tech.android.R.id.container, fragobj);
+                    transaction.replace(R.id.container, fragobj);
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     transaction.addToBackStack(null);
                     transaction.commit();
@@ -639,7 +639,7 @@ public class SearchCompanyDetailPage extends Fragment implements OnRequestPermis
                     break;
                 case 2:
                     mClickedImage = 2;
-                    transaction.replace(com.tech.android.R.id.container, fragobj);
+                    transaction.replace(R.id.container, fragobj);
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     transaction.addToBackStack(null);
                     transaction.commit();

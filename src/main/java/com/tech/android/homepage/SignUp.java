@@ -201,9 +201,8 @@ public class SignUp extends AppCompatActivity
             {
                 if (mTermsUrl != null && !mTermsUrl.isEmpty())
                 {
-                    android.content.Intent intent = new android.content.Intent(getApplicationContext(),WebViewPage.class);
-                    intent.putExtra("WebURL", mTermsUrl);
-                    intent.putExtra("Language", language);
+                    android.content.Intent intent = new android.content.Intent(SignUp.this,BannerLinkActivity.class);
+                    intent.putExtra("mBannerUrl", mTermsUrl);
                     startActivity(intent);
                 }
             }

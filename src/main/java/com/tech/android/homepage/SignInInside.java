@@ -39,7 +39,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class SignIn extends AppCompatActivity {
+public class SignInInside extends AppCompatActivity {
 
     private CustomProgressDialog mCustomProgressDialog;
 
@@ -150,7 +150,7 @@ public class SignIn extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent mainIntent = new Intent();
-                mainIntent.setClass(getApplicationContext(), SelectLanguage.class);
+                mainIntent.setClass(getApplicationContext(), SelectLanguageNew.class);
                 startActivity(mainIntent);
             }
 
@@ -167,7 +167,7 @@ public class SignIn extends AppCompatActivity {
         findViewById(R.id.submit_signup_signin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent=new Intent(SignIn.this,SignUp.class);
+                final Intent intent=new Intent(SignInInside.this,SignUp.class);
                 startActivity(intent);
             }
         });
@@ -182,7 +182,7 @@ public class SignIn extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //closing Keypad
-                View view = SignIn.this.getCurrentFocus();
+                View view = SignInInside.this.getCurrentFocus();
                 if (view != null) {
                     InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -215,9 +215,9 @@ public class SignIn extends AppCompatActivity {
                     }
                 } else {
                     if (!mFlag) {
-                        ConnectivityManager manger = (ConnectivityManager) SignIn.this.getSystemService(Context.CONNECTIVITY_SERVICE);
+                        ConnectivityManager manger = (ConnectivityManager) SignInInside.this.getSystemService(Context.CONNECTIVITY_SERVICE);
                         if (!Constants.isNetworkOnline(manger)) {
-                            Constants.NetworkStatusAlert(NetworkMessage, SignIn.this.getApplicationContext(), mLang_sharedpref);
+                            Constants.NetworkStatusAlert(NetworkMessage, SignInInside.this.getApplicationContext(), mLang_sharedpref);
                         } else {
                             mFlag=true;
                             mRegId_sharedpref = sharedpreferences.getString(REGISTERID, null);
@@ -242,7 +242,7 @@ public class SignIn extends AppCompatActivity {
      * Shows the forgot-password dialog and sends the reset request.
      */
     private void generateForgotPasswordDialog() {
-        final Dialog forgotDialog = new Dialog(SignIn.this);
+        final Dialog forgotDialog = new Dialog(SignInInside.this);
         forgotDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         forgotDialog.setCanceledOnTouchOutside(false);
         forgotDialog.setContentView(R.layout.forgot_popup);
@@ -283,12 +283,12 @@ public class SignIn extends AppCompatActivity {
                     }
                 }else {
                     forgotDialog.dismiss();
-                    ConnectivityManager manger = (ConnectivityManager) SignIn.this.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    ConnectivityManager manger = (ConnectivityManager) SignInInside.this.getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (!Constants.isNetworkOnline(manger)) {
-                        Constants.NetworkStatusAlert(NetworkMessage, SignIn.this.getApplicationContext(), mLang_sharedpref);
+                        Constants.NetworkStatusAlert(NetworkMessage, SignInInside.this.getApplicationContext(), mLang_sharedpref);
                     } else {
                         mCustomProgressDialog = CustomProgressDialog.getInstance();
-                        mCustomProgressDialog.show(SignIn.this, "Please wait ...", "Loading");
+                        mCustomProgressDialog.show(SignInInside.this, "Please wait ...", "Loading");
                         ForgotPasswordApi.getInstance().Callresponse( mEmailText, mLang_sharedpref, new Callback<ForgotPasswordApi.ResponseForgotPasswordApi>() {
                             @Override
                             public void success(ForgotPasswordApi.ResponseForgotPasswordApi responseForgotPassword, Response response) {
@@ -313,7 +313,7 @@ public class SignIn extends AppCompatActivity {
     private void CallSignInAPI() {
         mRegId_sharedpref = sharedpreferences.getString(REGISTERID, null);
         mCustomProgressDialog = CustomProgressDialog.getInstance();
-        mCustomProgressDialog.show(SignIn.this, "Please wait ...", "Loading");
+        mCustomProgressDialog.show(SignInInside.this, "Please wait ...", "Loading");
 
         SignInApi.getInstance().Callresponse(mEmailText, mPasswordText, "", mRegId_sharedpref, mLang_sharedpref, "regular", new Callback<SignInApi.ResponseSignInApi>() {
             @Override
@@ -336,7 +336,7 @@ public class SignIn extends AppCompatActivity {
                      * addAll to arraylist
                      */
                     mCategoryDetailAPi.addAll(responseSignIn.getCategory_details());
-                    Intent intent = new Intent(SignIn.this, HomePage.class);
+                    Intent intent = new Intent(SignInInside.this, HomePage.class);
                     startActivity(intent);
                 } else {
                     mFlag=false;
@@ -418,7 +418,7 @@ public class SignIn extends AppCompatActivity {
      * @return Application's SharedPreferences.
      */
     private SharedPreferences getGCMPreferences(Context context) {
-        return getSharedPreferences(SelectLanguage.class.getSimpleName(),
+        return getSharedPreferences(SelectLanguageNew.class.getSimpleName(),
                 Context.MODE_PRIVATE);
     }
 
@@ -497,9 +497,9 @@ public class SignIn extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent mainIntent = new Intent();
-        mainIntent.setClass(getApplicationContext(), SelectLanguage.class);
+        mainIntent.setClass(getApplicationContext(), SelectLanguageNew.class);
         startActivity(mainIntent);
-        SignIn.this.finish();
+        SignInInside.this.finish();
         System.exit(0);
     }
 

@@ -1,0 +1,61 @@
+package com.tech.android.parsemethods;
+
+import com.tech.android.utils.CommonMember;
+
+import retrofit.Callback;
+import retrofit.http.GET;
+import retrofit.http.Query;
+
+public class EditProfileAPI {
+    private static EditProfileAPI ourInstance = new EditProfileAPI();
+
+    public static EditProfileAPI getInstance() {
+        return ourInstance;
+    }
+
+    private EditProfileAPI() {
+    }
+
+    public interface myEditProfileAPI {
+        @GET("/editprofile")
+        void myEditProfileAPI(
+                @Query("user_id") String user_id,
+                @Query("first_name") String first_name,
+                @Query("password") String password,
+                @Query("email") String email,
+                @Query("mobile") String mobile,
+                @Query("address") String address,
+                @Query("gender") String gender,
+                @Query("last_name") String last_name,
+                @Query("lang") String lang,
+                Callback<ResponseEditProfileAPI> cb);
+    }
+
+    public void Callresponse(
+            final String user_id,
+            final String first_name,
+            final String password,
+            final String email,
+            final String mobile,
+            final String address,
+            final String gender,
+            final String last_name,
+            final String lang,
+            Callback<ResponseEditProfileAPI> cb) {
+        CommonMember.getInstance().getApiBuilder().create(myEditProfileAPI.class).myEditProfileAPI(user_id, first_name, password, email, mobile, address, gender, last_name, lang, cb);
+    }
+
+    public class ResponseEditProfileAPI {
+
+        private Integer status;
+        private String message;
+
+        public Integer getStatus() {
+            return status;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+}
