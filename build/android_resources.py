@@ -10,6 +10,8 @@ aars = os.path.join(build, 'aars')
 exploded = os.path.join(build, 'aar-exploded')
 classes = os.path.join(build, 'classes')
 test_classes = os.path.join(build, 'test-classes')
+# Kept out of test-classes, which surefire scans for tests (pom: additionalClasspathElements).
+androidx_test_classes = os.path.join(build, 'androidx-test-classes')
 manifest = os.path.join(project, 'src', 'main', 'AndroidManifest.xml')
 framework = '/usr/share/android-framework-res/framework-res.apk'
 
@@ -29,7 +31,7 @@ res_dirs, packages = [], []
 for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
     if not name.endswith('.aar'):
         continue
-    into = test_classes if name.startswith('androidx.test') else classes
+    into = androidx_test_classes if name.startswith('androidx.test') else classes
     folder = os.path.join(exploded, name[:-4])
     with zipfile.ZipFile(os.path.join(aars, name)) as aar:
         for entry in aar.infolist():
