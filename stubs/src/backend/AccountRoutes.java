@@ -22,6 +22,7 @@ class AccountRoutes {
             }
             JsonObject reply = reply(1, text(req, "Signed in", "تم تسجيل الدخول"));
             reply.addProperty("userid", str(user, "user_id"));
+            reply.addProperty("username", str(user, "first_name"));
             reply.addProperty("about_us", req.base + "web/about_us");
             JsonArray categories = new JsonArray();
             for (JsonElement e : array(backend, "categories")) {
@@ -104,8 +105,7 @@ class AccountRoutes {
             if (owner != null && owner != user) {
                 return reply(0, text(req, "This email is already registered", "هذا البريد الإلكتروني مسجل بالفعل"));
             }
-            // The password is left alone: the app sends its stored copy, which a password change makes stale.
-            for (String field : new String[]{"first_name", "last_name", "email", "mobile", "gender"}) {
+            for (String field : new String[]{"first_name", "last_name", "email", "mobile", "gender", "password"}) {
                 if (!req.get(field).trim().isEmpty()) {
                     user.addProperty(field, req.get(field).trim());
                 }

@@ -55,10 +55,10 @@ class BrowseRoutes {
     // ---- spam reports, booking inquiries ----
 
     private Object addSpam(Backend.Request req) {
-        String providerId = req.get("company_id").isEmpty() ? req.get("individual_id") : req.get("company_id");
-        // The company page sends its company id as individual_id, so both lists are searched.
+        boolean company = !req.get("company_id").isEmpty();
+        String providerId = company ? req.get("company_id") : req.get("individual_id");
         JsonObject provider = provider(providerId);
-        if (provider == null) {
+        if (provider == null || isCompany(provider) != company) {
             return reply(0, text(req, "Unknown provider.", "مقدم الخدمة غير موجود."));
         }
         JsonObject report = new JsonObject();

@@ -3,6 +3,7 @@ package com.tech.android;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.tech.android.utils.CustomProgressDialog;
 
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +26,12 @@ public abstract class BackendTestCase {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start();
+    }
+
+    /** The app keeps one progress dialog in a static; one left showing breaks the next test's first show(). */
+    @After
+    public void dismissProgressDialog() {
+        CustomProgressDialog.getInstance().dismiss();
     }
 
     /** Runs the main looper until the condition holds (replies arrive from the stand-in on other threads). */

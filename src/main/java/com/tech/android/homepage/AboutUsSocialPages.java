@@ -90,9 +90,9 @@ public  class AboutUsSocialPages extends Fragment {
             }
 
 
-            mAboutUsUrl="http://www.service-portal.example/web/about_us/";
+            mAboutUsUrl=com.tech.android.utils.CommonMember.BASE_URL+"web/about_us";
 
-            mLang="http://www.service-portal.example/web/change_language/";
+            mLang=com.tech.android.utils.CommonMember.BASE_URL+"web/change_language/";
             byte[] data = null;
             try {
                 data = text.getBytes("UTF-8");

@@ -265,6 +265,8 @@ public class ChangePasswordFragment extends android.support.v4.app.Fragment {
                             if (changePasswordAPI.getStatus().intValue() == 1) {
 
                                 Toast.makeText(getActivity(), changePasswordAPI.getMessage(), Toast.LENGTH_SHORT).show();
+                                editor.putString(PASSWORD, mNewPassword);
+                                editor.commit();
 
                                 MyProfile myProfile = new MyProfile();
                                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();

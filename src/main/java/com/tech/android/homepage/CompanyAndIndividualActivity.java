@@ -422,6 +422,11 @@ public class CompanyAndIndividualActivity extends FragmentActivity {
             if (mCompanyDetails == null || mCompanyDetails.size() <= 0) {
                 tvListNotFoundCom.setVisibility(View.VISIBLE);
             }
+            List<String> names = new ArrayList<>();
+            for (CompanyPageAPI.Company_detail detail : mCompanyDetails) {
+                names.add(detail.getCompany_name());
+            }
+            mCompanyListView.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.simplerow, names));
 
             mCompanyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -487,6 +492,11 @@ public class CompanyAndIndividualActivity extends FragmentActivity {
             if (mIndividualDetails == null || mIndividualDetails.size() <= 0) {
                 tvListNotFoundInd.setVisibility(View.VISIBLE);
             }
+            List<String> names = new ArrayList<>();
+            for (CompanyPageAPI.Person_info detail : mIndividualDetails) {
+                names.add(detail.getPerson_name());
+            }
+            mIndividualListView.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.simplerow, names));
 
             mIndividualListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -765,6 +775,16 @@ public class CompanyAndIndividualActivity extends FragmentActivity {
                             if (mIndividualDetails_Filter == null) {
                                 mIndividualDetails_Filter = new ArrayList<>();
                             }
+                            List<String> companyNames = new ArrayList<>();
+                            for (CategoryBasedFilterAPI.CompanyDetail detail : mCompanyDetails_Filter) {
+                                companyNames.add(detail.getCompany_name());
+                            }
+                            mCompanyListView.setAdapter(new ArrayAdapter<String>(CompanyAndIndividualActivity.this, R.layout.simplerow, companyNames));
+                            List<String> personNames = new ArrayList<>();
+                            for (CategoryBasedFilterAPI.Individual detail : mIndividualDetails_Filter) {
+                                personNames.add(detail.getPerson_name());
+                            }
+                            mIndividualListView.setAdapter(new ArrayAdapter<String>(CompanyAndIndividualActivity.this, R.layout.simplerow, personNames));
 
                             // Only the showing tab's empty-list text is updated; the other tab
                             // keeps its previous state.

@@ -202,6 +202,7 @@ public class CompanyDetailPageActivity extends Activity implements OnRequestPerm
                         mSubCategoryName = responseCompanyAndIndividualDetailPageAPI.getSub_category_name();
                         ShowList();
                     } else {
+                        mCustomProgressDialog.dismiss();
                         Toast.makeText(CompanyDetailPageActivity.this, responseCompanyAndIndividualDetailPageAPI.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -512,9 +513,9 @@ public class CompanyDetailPageActivity extends Activity implements OnRequestPerm
                     options.put("info_not_ans_call", infoNotAnsCall != 0 ? "1" : "0");
                     options.put("info_rude", infoRude != 0 ? "1" : "0");
                     options.put("info_not_time", infoNotTime != 0 ? "1" : "0");
-                    // individual_id is the id this page was opened with, not the id from the
+                    // company_id is the id this page was opened with, not the id from the
                     // loaded details.
-                    options.put("individual_id", mCompanyId);
+                    options.put("company_id", mCompanyId);
                     options.put("info_comment", edtSpamNote.getText().toString().trim());
 
                     Call<SpamResp> call = RetrofitClient.getSOService().setAddSpam(options);
@@ -977,6 +978,12 @@ public class CompanyDetailPageActivity extends Activity implements OnRequestPerm
             i.putExtra("mCompanyId", mCompanyId);
             i.putExtra("mMainCategoryId", mMainCategoryId);
             i.putExtra("mSubCategoryId", mSubCategoryId);
+            // The viewer reads CompanyDetailPageActivityFragment's statics, so this page's go there.
+            CompanyDetailPageActivityFragment.mImage = mImage;
+            CompanyDetailPageActivityFragment.mClickedImage = v.getId();
+            CompanyDetailPageActivityFragment.mCompanyDetails = mCompanyDetails;
+            CompanyDetailPageActivityFragment.mCategoryName = mCategoryName;
+            CompanyDetailPageActivityFragment.mSubCategoryName = mSubCategoryName;
             switch (v.getId()) {
                 case 0:
                     // The tapped index goes out twice: in the static mClickedImage and as the

@@ -299,8 +299,8 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
                     mLang_sharedpref);
         } else {
 
-            // This dialog stays open through ShowList and is closed in UpdateViewCount, or here in
-            // failure().
+            // This dialog stays open through ShowList and is closed in UpdateViewCount, or here on a
+            // status other than 1 or in failure().
             mCustomProgressDialog = CustomProgressDialog.getInstance();
             mCustomProgressDialog.show(homePage, "Please wait ...", "Loading");
             CompanyDetailPageAPI.getInstance().Callresponse(mCompanyId, mUserId_sharedpref, mLang_sharedpref, mMainCategoryId, mSubCategoryId, new Callback<CompanyDetailPageAPI.ResponseCompanyAndIndividualDetailPageAPI>() {
@@ -315,6 +315,7 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
                         mSubCategoryName = responseCompanyAndIndividualDetailPageAPI.getSub_category_name();
                         ShowList();
                     } else {
+                        mCustomProgressDialog.dismiss();
                         Toast.makeText(homePage, responseCompanyAndIndividualDetailPageAPI.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 

@@ -66,6 +66,7 @@ import com.tech.android.utils.SharedPreferencesUtil;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -234,6 +235,7 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
 
         //Put HomePage in Constants
         Constants.HOMEPAGE = this;
+        EventBus.getDefault().register(this);
         mToolbar = findViewById(R.id.tb_header_view);
         mToolTitle = findViewById(R.id.AT_TB_title);
         mToolbar.setNavigationIcon(null);
@@ -395,6 +397,7 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
     }
 
     public void  onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults is empty when the request is interrupted, so its length is checked before
         // the first entry is read. A denial or an interrupted request does nothing.
         if(requestCode == PHONE_CALL_REQUEST &&  grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
@@ -946,7 +949,7 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
     }
 
     public void onChangePasswordActivityFinished() {
-        onNavigationDrawerItemSelected(27);
+        onNavigationDrawerItemSelected(7);
     }
 
     public void onFavoriteCompanyDetailPageFinished() {
@@ -1107,7 +1110,11 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
             mNavigationDrawerFragment.setUp(R.id.navigation_drawer, mDrawerLayout);
             NavigationDrawerFragment.mDrawerMenuAdapter.notifyDataSetChanged();
         }
-        Constants.RefreshPageTo = "";
+        // "contactus" is left for ContactUsPage, whose onResume runs after this one, resends the
+        // form and clears it.
+        if (!Constants.RefreshPageTo.equals("contactus")) {
+            Constants.RefreshPageTo = "";
+        }
 
         // The drawer is set up and refreshed on every resume, so its menu reflects a login or
         // logout that happened in another activity.
@@ -1120,7 +1127,7 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
      * Same dispatch as onResume, driven by a NotificationRefresh event instead of a resume. A
      * pending "addserviceprovideractivity" value has no branch here and is simply cleared.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(NotificationRefresh refresh){
         if (Constants.RefreshPageTo.equals("profilepage")) {
             setMyProfile();

@@ -214,8 +214,10 @@ public class IndividualDetailPageActivity extends Activity implements OnRequestP
                         mCategoryName=responseIndividualDetailPageAPI.getCategory_name();
                         mSubCategoryName=responseIndividualDetailPageAPI.getSub_category_name();
                         ShowList();
-                    } else
+                    } else {
+                        mCustomProgressDialog.dismiss();
                         Toast.makeText(IndividualDetailPageActivity.this, responseIndividualDetailPageAPI.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -940,6 +942,12 @@ public class IndividualDetailPageActivity extends Activity implements OnRequestP
             IndividualCompanyImageIntent.putExtra("IndividualId", mPersonDetails.getIndividual_id());
             IndividualCompanyImageIntent.putExtra("mMainCategoryId", mMainCategoryId);
             IndividualCompanyImageIntent.putExtra("mSubCategoryId", mSubCategoryId);
+            // The viewer reads IndividualDetailPageActivityFragment's statics, so this page's go there.
+            IndividualDetailPageActivityFragment.mPersonImageArray = mPersonImageArray;
+            IndividualDetailPageActivityFragment.mClickedImage = v.getId();
+            IndividualDetailPageActivityFragment.mPersonDetails = mPersonDetails;
+            IndividualDetailPageActivityFragment.mCategoryName = mCategoryName;
+            IndividualDetailPageActivityFragment.mSubCategoryName = mSubCategoryName;
             switch (v.getId()) {
                 case 0:
                         mClickedImage=0;

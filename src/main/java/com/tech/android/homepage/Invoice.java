@@ -207,9 +207,9 @@ public class Invoice extends Fragment {
         mOldListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // A null paid list selects the date-filter results, otherwise the paged paid rows.
-                // The position indexes whichever list was chosen.
-                if (mPaidInvoiceList == null) {
+                // The list's adapter tells the date-filter results from the paged paid rows. The
+                // position indexes whichever list was chosen.
+                if (parent.getAdapter() == mPaidInvoiceFilterAdapter) {
                     if (PaidList.size() > 0) {
                         String mTransactionId = PaidList.get(position).getTransaction_id();
                         System.out.println("Res TransactionId 1: " + mTransactionId);
@@ -709,6 +709,7 @@ public class Invoice extends Fragment {
                         // searches do, or new rows would be added after stale ones.
                         if (mPage == 1) {
                             mUnPaidInvoiceList = new ArrayList<>();
+                            mPreLast = 0;
                         }
                         mUnPaidInvoiceList.addAll(responseUnPaidInvoiceAPI.getUnpaid_invoice_list());
                         // Clearing the flag means another page needs a fresh touch scroll. Without
@@ -787,6 +788,7 @@ public class Invoice extends Fragment {
                                 // fetching again.
                                 if (mPage == 1) {
                                     mPaidInvoiceList = new ArrayList<>();
+                                    mPreLast = 0;
                                 }
                                 mPaidInvoiceList.addAll(responsePaidInvoiceAPI.getPaid_invoice_list());
                                 userScrolled = false;
@@ -840,11 +842,14 @@ public class Invoice extends Fragment {
         // unpaid list, 2 shows the paid tab, and any other value does nothing. Both branches reset
         // it so the reload happens once.
         if (needrefresh == 1) {
+            mPage = 1;
             startUnPaidThread();
             needrefresh = 0;
         } else if (needrefresh == 2) {
             // Only the tab colours are switched here; the success handler of startPaidThread swaps
-            // the visible list. The request uses the current mPage.
+            // the visible list. The request starts again at page 1.
+            mPage = 1;
+            mClickedInvoiceFlag = false;
             mtxtNewInvoice.setBackgroundColor(Color.parseColor("#ffffff"));
             mtxtNewInvoice.setTextColor(Color.parseColor("#000000"));
             mtxtoldInvoice.setTextColor(Color.parseColor("#ffffff"));

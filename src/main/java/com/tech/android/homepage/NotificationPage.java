@@ -64,13 +64,17 @@ public class NotificationPage extends Fragment {
         rvListing.setNestedScrollingEnabled(false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rvListing.getContext(), mLayoutManager.getOrientation());
         rvListing.addItemDecoration(dividerItemDecoration);
-        doApiGetNotification();
         return view;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        // Fetched on every resume, so a notification read meanwhile leaves the unread count.
+        doApiGetNotification();
+    }
+
+    private void countUnread() {
         if (listNotificationDetails != null && listNotificationDetails.size() > 0) {
             int n = 0;
             int length = listNotificationDetails.size();
@@ -113,6 +117,7 @@ public class NotificationPage extends Fragment {
                             listNotificationDetails.addAll(mNotification);
                             AdpNotification mAdpNotification = new AdpNotification(listNotificationDetails);
                             rvListing.setAdapter(mAdpNotification);
+                            countUnread();
                         } else
                             mEmpty_list.setVisibility(View.VISIBLE);
                     } else

@@ -154,10 +154,13 @@ public class SearchCompanyAndIndividualActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_company_indindividual);
+        setContentView(R.layout.activity_search_company_individual);
         mSearchText = getIntent().getStringExtra("mSearchText");
         mAreaValuePosition = getIntent().getStringExtra("mAreaValuePosition");
         mCompanyListView = (ListView) findViewById(R.id.Company_listview);
+        mIndividualListView = (ListView) findViewById(R.id.Individual_listview);
+        mtxtCompany = (TextView) findViewById(R.id.txt_tab_company);
+        mtxtIndividual = (TextView) findViewById(R.id.txt_tab_individual);
         backbtn_company_and_individual = (ImageView) findViewById(R.id.backbtn_company_and_individual);
         filtermenu_company_and_individual = (ImageView) findViewById(R.id.filtermenu_company_and_individual);
         mIndividualListView.setVisibility(View.GONE);

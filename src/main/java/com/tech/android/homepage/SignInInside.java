@@ -31,6 +31,7 @@ import com.tech.android.parsemethods.ForgotPasswordApi;
 import com.tech.android.parsemethods.SignInApi;
 import com.tech.android.utils.Constants;
 import com.tech.android.utils.CustomProgressDialog;
+import com.tech.android.utils.SharedPreferencesUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -325,6 +326,10 @@ public class SignInInside extends AppCompatActivity {
                     editor.putString(PASSWORD, mPasswordText);
                     editor.putString(USERID, responseSignIn.getUserid());
                     editor.commit();
+                    SharedPreferencesUtil.setPreference(getApplicationContext(), "isLoggedIn", true);
+                    SharedPreferencesUtil.setPreference(getApplicationContext(), "getUserid", responseSignIn.getUserid());
+                    SharedPreferencesUtil.setPreference(getApplicationContext(), "getUsername", responseSignIn.getUsername());
+                    NavigationDrawerFragment.tvUsername.setText(responseSignIn.getUsername());
                     if (mRememberCheckText.equalsIgnoreCase("1")) {
                         editor.putString(REMEMBERME, "1");
                         editor.commit();
@@ -336,8 +341,9 @@ public class SignInInside extends AppCompatActivity {
                      * addAll to arraylist
                      */
                     mCategoryDetailAPi.addAll(responseSignIn.getCategory_details());
-                    Intent intent = new Intent(SignInInside.this, HomePage.class);
-                    startActivity(intent);
+                    // Back to the HomePage that opened this screen: its onResume opens the
+                    // section named by Constants.RefreshPageTo.
+                    finish();
                 } else {
                     mFlag=false;
                     Toast.makeText(getApplicationContext(), responseSignIn.getMessage(), Toast.LENGTH_SHORT).show();

@@ -47,6 +47,7 @@ public class SignInApi {
         private String message;
         private String userid;
         private String about_us;
+        private String username;
         private List<Category_detail> category_details;
 
         public Integer getStatus() {
@@ -63,6 +64,10 @@ public class SignInApi {
 
         public String getAbout_us() {
             return about_us;
+        }
+
+        public String getUsername() {
+            return username;
         }
 
         public List<Category_detail> getCategory_details() {
