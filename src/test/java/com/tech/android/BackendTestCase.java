@@ -2,6 +2,8 @@ package com.tech.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,5 +61,19 @@ public abstract class BackendTestCase {
     public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view and lets the main looper run what the click posted. */
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        waitFor(() -> true);
     }
 }

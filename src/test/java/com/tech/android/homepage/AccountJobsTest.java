@@ -69,19 +69,6 @@ public class AccountJobsTest extends BackendTestCase {
         waitFor(() -> true);
     }
 
-    private static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
     private static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);

@@ -84,10 +84,6 @@ public class BillingJobsTest extends BackendTestCase {
         return holder.itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The window shown last (a popup), as the user sees it. */
     private static View lastWindow() {
         String[] names = WindowManagerGlobal.getInstance().getViewRootNames();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +17,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -60,10 +60,6 @@ public class BrowseJobsTest extends BackendTestCase {
         RecyclerView sub = home.findViewById(R.id.rvCategorySub);
         idle(() -> sub.getAdapter() != null && sub.getChildCount() > 0);
         return home;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static String item(ListView list, int position) {
@@ -266,8 +262,13 @@ public class BrowseJobsTest extends BackendTestCase {
         Bundle args = new Bundle();
         args.putString("mCompanyId", "999");
         fragment.setArguments(args);
-        home.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
-        waitFor(() -> "Company not found.".equals(ShadowToast.getTextOfLatestToast()));
+        home.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+        // One message at a time: idling the looper with the spinner left showing would never end.
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && !"Company not found.".equals(ShadowToast.getTextOfLatestToast()); ) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("Company not found.", ShadowToast.getTextOfLatestToast());
         assertFalse(CustomProgressDialog.getInstance().isShowing());
     }
 }

@@ -65,10 +65,6 @@ public class ProviderActionJobsTest extends BackendTestCase {
         return page;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String row(ListView list, int position, int id) {
         return text(list.getAdapter().getView(position, null, list), id);
     }

@@ -73,19 +73,6 @@ public class ShellJobsTest extends BackendTestCase {
         return home.getWindow().getDecorView();
     }
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
