@@ -2,6 +2,8 @@
    service requests, and the info pages (served as HTML). Seed: stubs/data/account.json. */
 package backend;
 
+import static backend.Backend.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,12 +27,12 @@ class AccountRoutes {
             reply.addProperty("username", str(user, "first_name"));
             reply.addProperty("about_us", req.base + "web/about_us");
             JsonArray categories = new JsonArray();
-            for (JsonElement e : array(backend, "categories")) {
+            for (JsonElement e : array(backend.data, "categories")) {
                 JsonObject category = e.getAsJsonObject();
                 JsonObject detail = new JsonObject();
                 detail.addProperty("category_id", str(category, "id"));
                 detail.addProperty("category_name", str(category, req.arabic() ? "name_ar" : "name_en"));
-                detail.addProperty("category_image", image(req, str(category, "image")));
+                detail.addProperty("category_image", url(req, str(category, "image")));
                 categories.add(detail);
             }
             reply.add("category_details", categories);
@@ -44,7 +46,7 @@ class AccountRoutes {
             if (userByEmail(backend, email) != null) {
                 return reply(0, text(req, "This email is already registered", "هذا البريد الإلكتروني مسجل بالفعل"));
             }
-            JsonArray users = array(backend, "users");
+            JsonArray users = array(backend.data, "users");
             JsonObject user = new JsonObject();
             user.addProperty("user_id", nextId(users, "user_id"));
             user.addProperty("first_name", req.get("first_name").trim());
@@ -61,10 +63,10 @@ class AccountRoutes {
             reply.addProperty("userid", str(user, "user_id"));
             reply.addProperty("about_us", req.base + "web/about_us");
             String banner = "";
-            for (JsonElement e : array(backend, "banners")) {
+            for (JsonElement e : array(backend.data, "banners")) {
                 JsonObject b = e.getAsJsonObject();
                 if (banner.isEmpty() && "homescreen".equals(str(b, "position")) && "1".equals(str(b, "banner_status"))) {
-                    banner = image(req, str(b, "banner_image"));
+                    banner = url(req, str(b, "banner_image"));
                 }
             }
             reply.addProperty("banner_image", banner);
@@ -129,7 +131,7 @@ class AccountRoutes {
                 return reply(0, text(req, "User not found", "المستخدم غير موجود"));
             }
             JsonArray list = new JsonArray();
-            for (JsonElement e : array(backend, "addresses")) {
+            for (JsonElement e : array(backend.data, "addresses")) {
                 JsonObject address = e.getAsJsonObject();
                 if (!str(address, "user_id").equals(req.get("user_id"))) {
                     continue;
@@ -157,7 +159,7 @@ class AccountRoutes {
         });
         backend.route("addressform", req -> {
             JsonArray governorates = new JsonArray();
-            for (JsonElement e : array(backend, "address_governorates")) {
+            for (JsonElement e : array(backend.data, "address_governorates")) {
                 JsonObject governorate = e.getAsJsonObject();
                 JsonArray areas = new JsonArray();
                 for (JsonElement a : governorate.getAsJsonArray("areas")) {
@@ -172,7 +174,7 @@ class AccountRoutes {
                 governorates.add(item);
             }
             JsonArray types = new JsonArray();
-            for (JsonElement e : array(backend, "address_types")) {
+            for (JsonElement e : array(backend.data, "address_types")) {
                 JsonObject type = e.getAsJsonObject();
                 JsonArray fields = new JsonArray();
                 for (JsonElement f : type.getAsJsonArray("fields")) {
@@ -206,7 +208,7 @@ class AccountRoutes {
             if (refused != null) {
                 return refused;
             }
-            JsonArray addresses = array(backend, "addresses");
+            JsonArray addresses = array(backend.data, "addresses");
             address.addProperty("address_id", nextId(addresses, "address_id"));
             address.addProperty("user_id", req.get("userid"));
             addresses.add(address);
@@ -214,7 +216,7 @@ class AccountRoutes {
         });
         backend.route("update_address", req -> {
             JsonObject address = null;
-            for (JsonElement e : array(backend, "addresses")) {
+            for (JsonElement e : array(backend.data, "addresses")) {
                 JsonObject a = e.getAsJsonObject();
                 if (str(a, "address_id").equals(req.get("address_id")) && str(a, "user_id").equals(req.get("userid"))) {
                     address = a;
@@ -227,7 +229,7 @@ class AccountRoutes {
             return refused != null ? refused : reply(1, text(req, "Address updated", "تم تحديث العنوان"));
         });
         backend.route("deleteaddress", req -> {
-            for (Iterator<JsonElement> it = array(backend, "addresses").iterator(); it.hasNext(); ) {
+            for (Iterator<JsonElement> it = array(backend.data, "addresses").iterator(); it.hasNext(); ) {
                 JsonObject a = it.next().getAsJsonObject();
                 if (str(a, "address_id").equals(req.get("address_id")) && str(a, "user_id").equals(req.get("user_id"))) {
                     it.remove();
@@ -241,7 +243,7 @@ class AccountRoutes {
             JsonObject reply = reply(1, "");
             for (java.util.Map.Entry<String, JsonElement> e : backend.data.getAsJsonObject("contact_details").entrySet()) {
                 String value = e.getValue().getAsString();
-                reply.addProperty(e.getKey(), e.getKey().endsWith("_img") ? image(req, value) : value);
+                reply.addProperty(e.getKey(), e.getKey().endsWith("_img") ? url(req, value) : value);
             }
             return reply;
         });
@@ -249,14 +251,14 @@ class AccountRoutes {
             if (req.get("name").trim().isEmpty() || req.get("email").trim().isEmpty() || req.get("message").trim().isEmpty()) {
                 return reply(0, text(req, "Please enter your name, email and message", "يرجى إدخال الاسم والبريد الإلكتروني والرسالة"));
             }
-            array(backend, "contact_requests").add(request(req, "user_id", "name", "email", "mobile", "subject", "message", "lang"));
+            array(backend.data, "contact_requests").add(request(req, "user_id", "name", "email", "mobile", "subject", "message", "lang"));
             return reply(1, text(req, "Thank you, your message has been sent", "شكرا لك، تم إرسال رسالتك"));
         });
         backend.route("addyourservices", req -> {
             if (req.get("name").trim().isEmpty() || req.get("email").trim().isEmpty() || req.get("service_detail").trim().isEmpty()) {
                 return reply(0, text(req, "Please enter your name, email and service details", "يرجى إدخال الاسم والبريد الإلكتروني وتفاصيل الخدمة"));
             }
-            array(backend, "service_requests").add(request(req, "name", "email", "mobile", "service_detail", "lang"));
+            array(backend.data, "service_requests").add(request(req, "name", "email", "mobile", "service_detail", "lang"));
             return reply(1, text(req, "Thank you, we will contact you about your services", "شكرا لك، سنتواصل معك بخصوص خدماتك"));
         });
 
@@ -302,7 +304,7 @@ class AccountRoutes {
 
     /** The address type named by its table name or its English or Arabic name, or null. */
     private static JsonObject addressType(Backend backend, String name) {
-        for (JsonElement e : array(backend, "address_types")) {
+        for (JsonElement e : array(backend.data, "address_types")) {
             JsonObject type = e.getAsJsonObject();
             for (String key : new String[]{"table_name", "name_en", "name_ar"}) {
                 if (str(type, key).equalsIgnoreCase(name.trim())) {
@@ -315,7 +317,7 @@ class AccountRoutes {
 
     /** The address area named by its id or its English or Arabic name, or null. */
     private static JsonObject area(Backend backend, String name) {
-        for (JsonElement g : array(backend, "address_governorates")) {
+        for (JsonElement g : array(backend.data, "address_governorates")) {
             for (JsonElement e : g.getAsJsonObject().getAsJsonArray("areas")) {
                 JsonObject area = e.getAsJsonObject();
                 for (String key : new String[]{"area_id", "name_en", "name_ar"}) {
@@ -363,7 +365,7 @@ class AccountRoutes {
     }
 
     private static JsonObject userById(Backend backend, String userId) {
-        for (JsonElement e : array(backend, "users")) {
+        for (JsonElement e : array(backend.data, "users")) {
             if (!userId.isEmpty() && str(e.getAsJsonObject(), "user_id").equals(userId)) {
                 return e.getAsJsonObject();
             }
@@ -372,20 +374,12 @@ class AccountRoutes {
     }
 
     private static JsonObject userByEmail(Backend backend, String email) {
-        for (JsonElement e : array(backend, "users")) {
+        for (JsonElement e : array(backend.data, "users")) {
             if (!email.trim().isEmpty() && str(e.getAsJsonObject(), "email").equalsIgnoreCase(email.trim())) {
                 return e.getAsJsonObject();
             }
         }
         return null;
-    }
-
-    /** The data array under key, created empty if the seeds have none. */
-    private static JsonArray array(Backend backend, String key) {
-        if (!backend.data.has(key)) {
-            backend.data.add(key, new JsonArray());
-        }
-        return backend.data.getAsJsonArray(key);
     }
 
     private static String nextId(JsonArray items, String key) {
@@ -399,26 +393,7 @@ class AccountRoutes {
         return String.valueOf(max + 1);
     }
 
-    private static String str(JsonObject o, String key) {
-        return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
-    }
-
-    private static String image(Backend.Request req, String path) {
-        return path.isEmpty() ? "" : req.base + path;
-    }
-
-    private static String text(Backend.Request req, String english, String arabic) {
-        return req.arabic() ? arabic : english;
-    }
-
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static JsonObject reply(int status, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.addProperty("message", message);
-        return reply;
     }
 }

@@ -8,6 +8,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -178,6 +179,51 @@ public class Backend {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** A field as a String; "" when the object or the field is missing or null. */
+    static String str(JsonObject o, String key) {
+        JsonElement value = o == null ? null : o.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The first object in the array whose field key is value, or null. */
+    static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement e : array == null ? new JsonArray() : array) {
+            if (e.isJsonObject() && str(e.getAsJsonObject(), key).equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The JsonArray under key in data, made empty when absent. */
+    static JsonArray array(JsonObject data, String key) {
+        if (!data.has(key)) {
+            data.add(key, new JsonArray());
+        }
+        return data.getAsJsonArray(key);
+    }
+
+    /** The field key + "_en" or "_ar", as the request's language asks. */
+    static String localized(JsonObject o, String key, Request req) {
+        return str(o, key + (req.arabic() ? "_ar" : "_en"));
+    }
+
+    static String text(Request req, String english, String arabic) {
+        return req.arabic() ? arabic : english;
+    }
+
+    /** A stand-in path made absolute against the address the request came to. */
+    static String url(Request req, String path) {
+        return path.isEmpty() || path.startsWith("http") ? path : req.base + path;
+    }
+
+    static JsonObject reply(int status, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.addProperty("message", message);
+        return reply;
     }
 
     /** Starts the stand-in alone, on the app's backend address, until the process is ended. */

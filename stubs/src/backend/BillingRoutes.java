@@ -20,6 +20,8 @@
  */
 package backend;
 
+import static backend.Backend.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -584,15 +586,6 @@ public class BillingRoutes {
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
-    private static JsonObject find(JsonArray array, String key, String value) {
-        for (JsonElement e : array) {
-            if (e.isJsonObject() && value.equals(str(e.getAsJsonObject(), key))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static JsonArray newestFirst(List<JsonObject> rows, String dateKey) {
         rows.sort(Comparator.comparing((JsonObject row) -> str(row, dateKey)).reversed());
         JsonArray array = new JsonArray();
@@ -600,21 +593,8 @@ public class BillingRoutes {
         return array;
     }
 
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String localized(JsonObject o, String key, Backend.Request req) {
-        return str(o, key + (req.arabic() ? "_ar" : "_en"));
-    }
-
     private static String name(JsonObject provider, Backend.Request req) {
         return localized(provider, "name", req);
-    }
-
-    private static String url(Backend.Request req, String path) {
-        return path.isEmpty() || path.startsWith("http") ? path : req.base + path;
     }
 
     private static int number(String text, int fallback) {
@@ -629,18 +609,7 @@ public class BillingRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
-    private static String text(Backend.Request req, String en, String ar) {
-        return req.arabic() ? ar : en;
-    }
-
     private static Object invalidUser(Backend.Request req) {
         return reply(0, text(req, "Please sign in", "يرجى تسجيل الدخول"));
-    }
-
-    private static JsonObject reply(int status, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.addProperty("message", message);
-        return reply;
     }
 }

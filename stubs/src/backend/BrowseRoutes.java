@@ -5,6 +5,8 @@
  */
 package backend;
 
+import static backend.Backend.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -610,20 +612,6 @@ class BrowseRoutes {
         return objects;
     }
 
-    private static JsonObject find(JsonArray array, String key, String value) {
-        for (JsonObject o : objects(array)) {
-            if (str(o, key).equals(value)) {
-                return o;
-            }
-        }
-        return null;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement value = o == null ? null : o.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     private static int num(JsonObject o, String key) {
         JsonElement value = o == null ? null : o.get(key);
         return value == null || value.isJsonNull() ? 0 : value.getAsInt();
@@ -632,25 +620,5 @@ class BrowseRoutes {
     /** The object's name in the request's language ("" for a missing object). */
     private static String name(JsonObject o, Backend.Request req) {
         return localized(o, "name", req);
-    }
-
-    private static String localized(JsonObject o, String field, Backend.Request req) {
-        return str(o, field + (req.arabic() ? "_ar" : "_en"));
-    }
-
-    private static String text(Backend.Request req, String english, String arabic) {
-        return req.arabic() ? arabic : english;
-    }
-
-    /** A stand-in path made absolute against the address the request came to. */
-    private static String url(Backend.Request req, String path) {
-        return path.isEmpty() || path.startsWith("http") ? path : req.base + path;
-    }
-
-    private static JsonObject reply(int status, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.addProperty("message", message);
-        return reply;
     }
 }

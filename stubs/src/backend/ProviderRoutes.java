@@ -2,6 +2,8 @@
    lists, search suggestions, the call log ("calls"), view counts and favourites ("favourites"). */
 package backend;
 
+import static backend.Backend.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,7 +41,7 @@ class ProviderRoutes {
             row.addProperty("category_image", url(req, str(c, "image")));
             details.add(row);
         }
-        JsonObject reply = reply(1, details.size() > 0 ? "" : msg(req, "No categories found", "لا توجد فئات"));
+        JsonObject reply = reply(1, details.size() > 0 ? "" : text(req, "No categories found", "لا توجد فئات"));
         reply.add("category_details", details);
         JsonArray numbers = new JsonArray();
         if (!str(data, "customer_care_number").isEmpty()) {
@@ -54,7 +56,7 @@ class ProviderRoutes {
     private static JsonObject subCategories(JsonObject data, Backend.Request req) {
         JsonObject category = find(data.getAsJsonArray("categories"), "id", req.get("category_id"));
         if (category == null) {
-            return reply(0, msg(req, "Category not found", "الفئة غير موجودة"));
+            return reply(0, text(req, "Category not found", "الفئة غير موجودة"));
         }
         JsonArray details = new JsonArray();
         for (JsonElement e : category.getAsJsonArray("sub_categories")) {
@@ -182,7 +184,7 @@ class ProviderRoutes {
         JsonObject category = find(data.getAsJsonArray("categories"), "id", req.get("category_id"));
         String subId = req.get("sub_category_id");
         if (category == null || (!subId.isEmpty() && find(category.getAsJsonArray("sub_categories"), "id", subId) == null)) {
-            return reply(0, msg(req, "Category not found", "الفئة غير موجودة"));
+            return reply(0, text(req, "Category not found", "الفئة غير موجودة"));
         }
         JsonObject reply = reply(1, "");
         reply.add("company_details", rows(data, req, "companies", category, subId, null));
@@ -248,7 +250,7 @@ class ProviderRoutes {
     private static JsonObject logCall(JsonObject data, Backend.Request req) {
         JsonObject p = provider(data, req.get("provider_id"));
         if (p == null) {
-            return reply(0, msg(req, "Service provider not found", "مقدم الخدمة غير موجود"));
+            return reply(0, text(req, "Service provider not found", "مقدم الخدمة غير موجود"));
         }
         JsonObject call = new JsonObject();
         call.addProperty("user_id", req.get("user_id"));
@@ -259,46 +261,46 @@ class ProviderRoutes {
         call.addProperty("sub_category_id", req.get("sub_category_id").isEmpty() ? str(p, "sub_category_id") : req.get("sub_category_id"));
         call.addProperty("call_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         array(data, "calls").add(call);
-        return reply(1, msg(req, "Call logged", "تم تسجيل المكالمة"));
+        return reply(1, text(req, "Call logged", "تم تسجيل المكالمة"));
     }
 
     private static JsonObject countView(JsonObject data, Backend.Request req) {
         JsonObject p = provider(data, req.get("provider_id"));
         if (p == null) {
-            return reply(0, msg(req, "Service provider not found", "مقدم الخدمة غير موجود"));
+            return reply(0, text(req, "Service provider not found", "مقدم الخدمة غير موجود"));
         }
         p.addProperty("view_count", p.get("view_count").getAsInt() + 1);
-        return reply(1, msg(req, "View counted", "تم احتساب المشاهدة"));
+        return reply(1, text(req, "View counted", "تم احتساب المشاهدة"));
     }
 
     /** One call adds the provider to the user's favourites, the next removes it. */
     private static JsonObject toggleFavourite(JsonObject data, Backend.Request req) {
         if (!knownUser(data, req.get("user_id"))) {
-            return reply(0, msg(req, "Please sign in first", "يرجى تسجيل الدخول أولاً"));
+            return reply(0, text(req, "Please sign in first", "يرجى تسجيل الدخول أولاً"));
         }
         JsonObject p = provider(data, req.get("provider_id"));
         if (p == null) {
-            return reply(0, msg(req, "Service provider not found", "مقدم الخدمة غير موجود"));
+            return reply(0, text(req, "Service provider not found", "مقدم الخدمة غير موجود"));
         }
         JsonArray favourites = array(data, "favourites");
         for (int i = 0; i < favourites.size(); i++) {
             JsonObject f = favourites.get(i).getAsJsonObject();
             if (str(f, "user_id").equals(req.get("user_id")) && str(f, "provider_id").equals(str(p, "id"))) {
                 favourites.remove(i);
-                return reply(1, msg(req, "Removed from favourites", "تمت الإزالة من المفضلة"));
+                return reply(1, text(req, "Removed from favourites", "تمت الإزالة من المفضلة"));
             }
         }
         JsonObject f = new JsonObject();
         f.addProperty("user_id", req.get("user_id"));
         f.addProperty("provider_id", str(p, "id"));
         favourites.add(f);
-        return reply(1, msg(req, "Added to favourites", "تمت الإضافة إلى المفضلة"));
+        return reply(1, text(req, "Added to favourites", "تمت الإضافة إلى المفضلة"));
     }
 
     /** The user's favourite companies and individuals, optionally narrowed by the filter fields. */
     private static JsonObject favourites(JsonObject data, Backend.Request req, boolean filter) {
         if (!knownUser(data, req.get("user_id"))) {
-            return reply(0, msg(req, "Please sign in first", "يرجى تسجيل الدخول أولاً"));
+            return reply(0, text(req, "Please sign in first", "يرجى تسجيل الدخول أولاً"));
         }
         Set<String> ids = new LinkedHashSet<>();
         for (JsonElement e : array(data, "favourites")) {
@@ -350,44 +352,7 @@ class ProviderRoutes {
         return find(data.getAsJsonArray("companies"), "id", str(p, "id")) == p;
     }
 
-    private static JsonObject find(JsonArray array, String key, String value) {
-        for (JsonElement e : array) {
-            if (str(e.getAsJsonObject(), key).equals(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    /** The JsonArray under key in data, made empty when absent. */
-    private static JsonArray array(JsonObject data, String key) {
-        if (!data.has(key)) {
-            data.add(key, new JsonArray());
-        }
-        return data.getAsJsonArray(key);
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     private static String name(JsonObject o, boolean arabic) {
         return str(o, arabic ? "name_ar" : "name_en");
-    }
-
-    private static String url(Backend.Request req, String path) {
-        return path.isEmpty() ? "" : req.base + path;
-    }
-
-    private static String msg(Backend.Request req, String english, String arabic) {
-        return req.arabic() ? arabic : english;
-    }
-
-    private static JsonObject reply(int status, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.addProperty("message", message);
-        return reply;
     }
 }
