@@ -2,7 +2,7 @@
  * Stand-in for the app's own backend server, which can't be had here: a small HTTP server on
  * this machine (the address is the app's setting CommonMember.BASE_URL). It is seeded from the
  * plain data files in stubs/data, keeps what the app writes in memory, and computes every reply
- * from that data and the request.
+ * from that data and the request. The images that the data names answer plain placeholders.
  */
 package backend;
 
@@ -16,6 +16,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tech.android.utils.CommonMember;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -131,9 +135,13 @@ public class Backend {
         Route route = routes.get(path);
         int code = 200;
         String type = "application/json; charset=utf-8";
-        String body;
+        String body = null;
+        byte[] bytes = null;
         try {
-            if (route == null) {
+            if (route == null && names(path)) {
+                bytes = placeholder(path);
+                type = path.endsWith(".png") ? "image/png" : "image/jpeg";
+            } else if (route == null) {
                 code = 404;
                 body = "{\"status\":0,\"message\":\"No such path: " + path + "\"}";
             } else {
@@ -152,12 +160,36 @@ public class Backend {
             code = 500;
             body = "{\"status\":0,\"message\":" + GSON.toJson(String.valueOf(e)) + "}";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        if (bytes == null) {
+            bytes = body.getBytes(StandardCharsets.UTF_8);
+        }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Whether the path is an image that the data names, such as "images/categories/cleaning.png". */
+    private synchronized boolean names(String path) {
+        return path.startsWith("images/") && data.toString().contains("\"" + path + "\"");
+    }
+
+    /**
+     * The stand-in for an image that the data names: a plain rectangle in one solid colour of its
+     * own (from the path), as a PNG or a JPEG, as the path's extension says.
+     */
+    private static byte[] placeholder(String path) throws IOException {
+        BufferedImage image = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 256f, 0.45f, 0.85f);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, path.endsWith(".png") ? "png" : "jpeg", out);
+        return out.toByteArray();
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {

@@ -409,7 +409,10 @@ public class BillingJobsTest extends BackendTestCase {
         // The first category's chip (after "All"): its two banners.
         row(chips, 1).findViewById(R.id.linCategory).performClick();
         until(() -> banners.getAdapter().getItemCount() == 2);
-        row(banners, 1).findViewById(R.id.imgView).performClick();
+        // A cell is as high as its image, so it can be tapped once the image has come.
+        until(() -> banners.findViewHolderForAdapterPosition(1) != null
+                && banners.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgView).getHeight() > 0);
+        banners.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgView).performClick();
         PromotionImageDetailsV2Activity details = launch(nextStarted(page));
         TextView count = details.findViewById(R.id.txt_banner_count);
         until(() -> "5".equals(count.getText().toString()));

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,6 +230,13 @@ public class BrowseJobsTest extends BackendTestCase {
         assertEquals(seed.get("rating_star").getAsFloat(), ((RatingBar) page.findViewById(R.id.ratingBar)).getRating(), 0);
         assertEquals(seed.get("rating_price").getAsFloat(), ((RatingBar) page.findViewById(R.id.ratingBar_price_detail_page)).getRating(), 0);
         assertTrue(page.findViewById(R.id.frmLytSpam).isShown());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        idle(() -> ((ImageView) page.findViewById(R.id.company_image)).getDrawable() != null);
+        page.findViewById(R.id.share_detail_page_company).performClick();
+        Intent send = nextStarted(home).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Blue Pipe Plumbing\nPlumbing\n"));
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         LinearLayout thumbnails = page.findViewById(R.id.Linearlayout_images_details_page);
         assertEquals(3, thumbnails.getChildCount());

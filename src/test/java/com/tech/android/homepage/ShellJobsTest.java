@@ -2,6 +2,7 @@ package com.tech.android.homepage;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,8 +166,12 @@ public class ShellJobsTest extends BackendTestCase {
         SharedPreferencesUtil.setPreference(app, "getUsername", "Demo");
         openHome(true, true);
         assertEquals("Demo", text(screen(), R.id.tvUsername));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialog().findViewById(R.id.ivBanner) != null);
-        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialog().findViewById(R.id.tvClose) != null
+                && dialog().findViewById(R.id.tvClose).isShown());
+        Dialog banner = ShadowDialog.getLatestDialog();
+        assertNotNull(((ImageView) dialog().findViewById(R.id.ivBanner)).getDrawable());
+        click(dialog(), R.id.tvClose);
+        assertFalse(banner.isShowing());
         waitFor(() -> "5".equals(text(screen(), R.id.tvNotifyRed)));
         returnToHome();
         assertEquals("3", counter(2));
