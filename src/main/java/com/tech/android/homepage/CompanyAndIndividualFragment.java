@@ -563,11 +563,13 @@ public class CompanyAndIndividualFragment extends Fragment implements OnRequestP
                     // rebinds the static list views and adapters to the lists loaded above.
                     viewPager.setAdapter(new SampleFragmentPagerAdapter(getChildFragmentManager()));
                     // Opens Company when it has entries, and Individual when only that one has
-                    // entries. With both empty the pager stays on Company.
+                    // entries. With both empty the pager stays on Company. The search and the filter
+                    // act on the tab that the pager opens on.
                     if (mCompanyDetails.size() > 0) {
                         viewPager.setCurrentItem(0);
                     } else if (mIndividualDetails.size() > 0) {
                         viewPager.setCurrentItem(1);
+                        intTabCompany = 1;
                     }
                     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override

@@ -129,8 +129,9 @@ public class GCMNotificationIntentService extends IntentService {
         intent.putExtra("msg", msg);
         intent.putExtra("goto", data);
 
-        // Request code 0 is used for every notification, and the intent can be sent only once.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The notification's id is the request code, so each kind keeps its own target. The
+        // intent can be sent only once.
+        PendingIntent pIntent = PendingIntent.getActivity(this, notifyid, intent, PendingIntent.FLAG_ONE_SHOT);
 
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -630,6 +630,7 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
                     // The server is told about the new language code for this user. Its status is
                     // not acted on, and the restart below does not wait for the reply. When
                     // offline, the alert is shown and the restart still happens.
+                    mUserId_sharedpref = sharedpreferences.getString(USERID,null);
                     ChangeLanguageAPI.getInstance().Callresponse(
                             mLang_sharedpref,
                             mUserId_sharedpref,

@@ -647,9 +647,9 @@ public class SearchCompanyAndIndividualActivity extends Activity {
                 final String mMailId = mNameET.getText().toString().trim();
                 mCustomProgressDialog = CustomProgressDialog.getInstance();
                 mCustomProgressDialog.show(SearchCompanyAndIndividualActivity.this, "Please wait ...", "Loading");
-                // The search text sent here comes from Categories.mSearchValue, not from the
-                // mSearchText intent extra. Unchosen filters go out as "0".
-                SearchBasedFilterAPI.getInstance().Callresponse(mMailId, mAreaValue, mNationalityValue, mLanguageValue, mRatingStarValue, mLang_sharedpref, Categories.mSearchValue, new Callback<SearchBasedFilterAPI.ResponseSearchBasedFilterAPI>() {
+                // The search text sent here is the mSearchText intent extra, the term these
+                // results were made from. Unchosen filters go out as "0".
+                SearchBasedFilterAPI.getInstance().Callresponse(mMailId, mAreaValue, mNationalityValue, mLanguageValue, mRatingStarValue, mLang_sharedpref, mSearchText, new Callback<SearchBasedFilterAPI.ResponseSearchBasedFilterAPI>() {
                     @Override
                     public void success(SearchBasedFilterAPI.ResponseSearchBasedFilterAPI responseFilterSearchBasedAPI, Response response) {
                         System.out.println("Res responseFilterSpinnerLoadAPI.getStatus() : " + responseFilterSearchBasedAPI.getStatus());

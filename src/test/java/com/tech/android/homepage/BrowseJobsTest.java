@@ -69,10 +69,14 @@ public class BrowseJobsTest extends BackendTestCase {
         return text(adapter.getView(position, null, list), R.id.company_companyname);
     }
 
-    /** Taps the first sub-category of the first category; gives the list fragment's pager once filled. */
     private static ViewPager openPlumbing(HomePage home) {
+        return openSubCategory(home, 0);
+    }
+
+    /** Taps a sub-category of the first category; gives the list fragment's pager once filled. */
+    private static ViewPager openSubCategory(HomePage home, int position) {
         RecyclerView sub = home.findViewById(R.id.rvCategorySub);
-        sub.getChildAt(0).findViewById(R.id.linSubCat).performClick();
+        sub.getChildAt(position).findViewById(R.id.linSubCat).performClick();
         idle(() -> home.getSupportFragmentManager().findFragmentByTag("CompanyAndIndividualFragment") != null);
         ViewPager pager = home.getSupportFragmentManager().findFragmentByTag("CompanyAndIndividualFragment")
                 .getView().findViewById(R.id.viewpager);
@@ -190,6 +194,13 @@ public class BrowseJobsTest extends BackendTestCase {
         idle(() -> individual.getAdapter() instanceof FilterIndividualListViewAdapter);
         assertEquals("Ahmed Hassan", item(individual, 0));
         assertEquals(0, company.getAdapter().getCount());
+
+        // Air Conditioning has individuals only: its lists open on that tab, where the name search acts.
+        HomePage again = home();
+        ViewPager conditioning = openSubCategory(again, 2);
+        assertEquals(1, conditioning.getCurrentItem());
+        again.edtSearch.setText("nobody");
+        assertEquals(0, list(conditioning, 0).getCount() + list(conditioning, 1).getCount());
     }
 
     @Test

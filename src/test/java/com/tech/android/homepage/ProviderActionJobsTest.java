@@ -331,12 +331,17 @@ public class ProviderActionJobsTest extends BackendTestCase {
         assertEquals("202", individual.getStringExtra("mIndividualId"));
     }
 
-    // Job 9 rule: the area chosen on Home narrows the search; no match shows the empty view.
+    // Job 9 rule: the area chosen on Home narrows the search; no match shows the empty view. The
+    // results' filter searches the term typed, not a suggestion picked before it.
     @Test
     public void findInAnotherAreaShowsEmptyState() throws Exception {
         HomePage home = home();
         waitFor(() -> home.findViewById(R.id.area_category) != null
                 && ((Spinner) home.findViewById(R.id.area_category)).getCount() > 3);
+        ((TextView) home.findViewById(R.id.search_category)).setText("Home Main");
+        ListView suggestions = home.findViewById(R.id.suggestion_listview);
+        waitFor(() -> suggestions.getAdapter() != null && suggestions.getCount() == 1);
+        suggestions.performItemClick(null, 0, 0);
         ((Spinner) home.findViewById(R.id.area_category)).setSelection(3);
         waitFor(() -> true);
         ((TextView) home.findViewById(R.id.search_category)).setText("Plumb");
@@ -346,5 +351,13 @@ public class ProviderActionJobsTest extends BackendTestCase {
         Activity search = launch(intent);
         waitFor(() -> search.findViewById(R.id.Company_empty_list).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.Company_listview).getVisibility());
+
+        search.findViewById(R.id.filtermenu_company_and_individual).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.filterbutton).performClick();
+        ListView companies = search.findViewById(R.id.Company_listview);
+        waitFor(() -> companies.getAdapter() != null);
+        assertEquals(1, companies.getCount());
+        assertEquals("Blue Pipe Plumbing", row(companies, 0, R.id.company_companyname));
     }
 }

@@ -109,6 +109,17 @@ public class ShellJobsTest extends BackendTestCase {
         waitFor(() -> true);
     }
 
+    /** Signs in as the demo user on the SignInInside that home started, and returns to home. */
+    private void signInAsDemo() throws Exception {
+        SignInInside signIn = launch(nextStarted(home));
+        View form = signIn.getWindow().getDecorView();
+        type(form, R.id.email_signin, "demo@fixit.example");
+        type(form, R.id.password_signin, "demo1234");
+        click(form, R.id.submit_signin);
+        waitFor(signIn::isFinishing);
+        returnToHome();
+    }
+
     /** Taps the first row of the picker dialog's list. */
     private static void pickFirst() {
         RecyclerView rows = (RecyclerView) dialog().findViewById(R.id.rvCategory);
@@ -144,7 +155,10 @@ public class ShellJobsTest extends BackendTestCase {
     // Job 2
     @Test
     public void languageSwitchRestartsHomeInArabicWithDrawerOnTheRight() throws Exception {
-        openHome(true, false);
+        openHome(false, false);
+        // Signed in from the drawer after home opened, the user's new language still reaches the backend.
+        click(drawerRow(-1), R.id.linLoginAndSignupView);
+        signInAsDemo();
         ((ListView) home.findViewById(R.id.FND_LV_menu_items)).performItemClick(null, 1, 0);
         assertTrue(home.isFinishing());
         assertEquals("2", prefs.getString("language", null));
@@ -198,13 +212,7 @@ public class ShellJobsTest extends BackendTestCase {
         openHome(false, false);
         click(screen(), R.id.fav_icon);
         answerYes();
-        SignInInside signIn = launch(nextStarted(home));
-        View form = signIn.getWindow().getDecorView();
-        type(form, R.id.email_signin, "demo@fixit.example");
-        type(form, R.id.password_signin, "demo1234");
-        click(form, R.id.submit_signin);
-        waitFor(signIn::isFinishing);
-        returnToHome();
+        signInAsDemo();
         assertTrue(shown() instanceof FavoritesPage);
         assertEquals("Demo", text(screen(), R.id.tvUsername));
         assertEquals("1", SharedPreferencesUtil.getPreference(app, "getUserid", ""));
@@ -323,6 +331,13 @@ public class ShellJobsTest extends BackendTestCase {
         waitFor(() -> counter(4).equals("1"));
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(2);
         assertEquals("Your invoice is ready", shadowOf(notification).getContentText().toString());
+        // A general push waiting beside it keeps its own target.
+        Intent general = new Intent(message).putExtra("message", "News").putExtra("goto", "home");
+        worker = new Thread(() -> service.onHandleIntent(general));
+        worker.start();
+        worker.join();
+        Notification news = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        assertEquals("home", shadowOf(news.contentIntent).getSavedIntent().getStringExtra("goto"));
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         Intent next = nextStarted(launch(tap));
