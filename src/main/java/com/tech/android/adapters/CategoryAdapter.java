@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.tech.android.homepage.R;
 import com.tech.android.parsemethods.SignInApi;
 
@@ -95,6 +96,9 @@ public class CategoryAdapter extends BaseAdapter {
         if(mProjectDetailsArrayList.get(position).getCategory_image()!=null&&!mProjectDetailsArrayList.get(position).getCategory_image().isEmpty()){
             // Loading is skipped when the image value is null or empty.
             LoadImage.getInstance(context).ShowImage(mProjectDetailsArrayList.get(position).getCategory_image(),drawerHolder.layout);
+        } else {
+            Glide.clear(drawerHolder.layout);
+            drawerHolder.layout.setImageDrawable(null);
         }
 
 
