@@ -38,6 +38,7 @@ public class CategoryAdapterMainCategory extends BaseAdapter {
         private ProgressBar pbar;
         private ImageView layout;
         private RelativeLayout viewLinCatBg;
+        private SimpleTarget<Bitmap> target;
     }
 
     public CategoryAdapterMainCategory(
@@ -102,11 +103,15 @@ public class CategoryAdapterMainCategory extends BaseAdapter {
         final String cat_image = mProjectDetailsArrayList.get(position).getCategory_image();
 
         // Load the image as a bitmap and tint the background with its vibrant color
+        if (holder.target != null) {
+            Glide.clear(holder.target);
+            holder.layout.setImageDrawable(null);
+        }
         Glide.with(context)
                 .load(cat_image)
                 .asBitmap()
                 .override(100, 100)
-                .into(new SimpleTarget<Bitmap>() {
+                .into(holder.target = new SimpleTarget<Bitmap>() {
                     // The image is decoded at 100 by 100, which keeps the bitmap small and makes
                     // the palette pass cheap.
                     @Override
@@ -114,6 +119,7 @@ public class CategoryAdapterMainCategory extends BaseAdapter {
                         // A null bitmap leaves both the image and the background as they were.
                         if(resource !=null){
                             holder.layout.setImageBitmap(resource);
+                            final SimpleTarget<Bitmap> self = this;
 
                             // The palette is computed off the main thread. The background is set
                             // only once onGenerated runs.
@@ -123,7 +129,9 @@ public class CategoryAdapterMainCategory extends BaseAdapter {
                                     // When no vibrant swatch exists, 0 is returned, which is fully
                                     // transparent. The background then becomes transparent.
                                     int mutedColor = palette.getVibrantColor(0);
-                                    holder.viewLinCatBg.setBackgroundColor(mutedColor);
+                                    if (holder.target == self) {
+                                        holder.viewLinCatBg.setBackgroundColor(mutedColor);
+                                    }
                                 }
                             });
 
