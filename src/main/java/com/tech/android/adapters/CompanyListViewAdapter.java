@@ -274,7 +274,7 @@ public class CompanyListViewAdapter extends BaseAdapter {
         }
 
         String mImage = company_detail.getCompany_image();
-        int ratingCount = company_detail.getRating_star();
+        int ratingCount = company_detail.getRating_star() == null ? 0 : company_detail.getRating_star();
         String mspeaklang = company_detail.getLanguage();
         drawerHolder.txtSpeak1.setText(mspeaklang);
         String mArea = company_detail.getCompany_city();
@@ -344,6 +344,7 @@ public class CompanyListViewAdapter extends BaseAdapter {
                                                     public void failure(RetrofitError error) {
                                                         mCustomProgressDialog.dismiss();
                                                         error.printStackTrace();
+                                                        Toast.makeText(homePage, mOnlineMessageStr, Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
                                     } else {
@@ -356,6 +357,7 @@ public class CompanyListViewAdapter extends BaseAdapter {
                                 public void failure(RetrofitError error) {
                                     mCustomProgressDialog.dismiss();
                                     error.printStackTrace();
+                                    Toast.makeText(homePage, mOnlineMessageStr, Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -398,9 +400,11 @@ public class CompanyListViewAdapter extends BaseAdapter {
             drawerHolder.linearPayment.setVisibility(View.GONE);
         }
 
-        // The logo is loaded only when an image path is present.
+        // The logo is loaded only when an image path is present; otherwise the placeholder is shown.
         if (mImage != null && !mImage.isEmpty()) {
             Glide.with(homePage).load(mImage).placeholder(R.drawable.ic_launcher).into(drawerHolder.mCompanyLogo);
+        } else {
+            Glide.with(homePage).load((String) null).placeholder(R.drawable.ic_launcher).into(drawerHolder.mCompanyLogo);
         }
         return view;
     }
