@@ -113,11 +113,20 @@ public class CompanyPageViewerActivity1 extends  Activity{
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap img = null;
+            InputStream in = null;
             try {
-                InputStream in = new java.net.URL(urldisplay).openStream();
+                in = new java.net.URL(urldisplay).openStream();
                 img = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return img;
         }
@@ -131,13 +140,16 @@ public class CompanyPageViewerActivity1 extends  Activity{
                 // The bitmap is written to the device media store, and the returned content URI
                 // string becomes EXTRA_STREAM below.
                 String path = MediaStore.Images.Media.insertImage(CompanyPageViewerActivity1.this.getContentResolver(), bitmap, "Image Description", null);
+                if (path == null) {
+                    return;
+                }
                 uri = Uri.parse(path);
 
                 // Text shared along with the image
-                String textToSend = CompanyDetailPagesActivity.mCompanyDetails.getCompany_name() + ", "
+                String textToSend = CompanyDetailPagesActivity.mCompanyName + ", "
                         + CompanyDetailPagesActivity.mCategoryName + ", "
                         + CompanyDetailPagesActivity.mSubCategoryName + ", "
-                        +CompanyDetailPagesActivity.mCompanyDetails.getWorking_hour() + System.getProperty("line.separator")
+                        +CompanyDetailPagesActivity.mTime + System.getProperty("line.separator")
                         + "\nSent from Sample App www.sample-app.example" + System.getProperty("line.separator")
                         + "Download now " + System.getProperty("line.separator")+ "http://download.example/app";
                 // Create the new Intent using the 'Send' action.
@@ -151,9 +163,9 @@ public class CompanyPageViewerActivity1 extends  Activity{
 
                 // Pass the Text to be opened through Whatsapp
                 share.setPackage("com.whatsapp");
-                // This replaces the earlier "text/plain" type. The intent goes out typed "image"
+                // This replaces the earlier "text/plain" type. The intent goes out typed "image/*"
                 // and carries both the text and the stream extras.
-                share.setType("image");
+                share.setType("image/*");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
 
                 // The chooser has an empty title. Because a package is set on the intent, only
