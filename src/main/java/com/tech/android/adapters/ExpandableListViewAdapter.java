@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tech.android.homepage.CompanyAndIndividualActivity;
@@ -29,10 +30,10 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
     Context context;
     private List<AllCategoriesAPI.Category_list> mCategoryList;
     /**
-     * inflater is static, so each new adapter replaces the one that existing adapters use in
-     * getChildView. getGroupView fetches its own from context instead.
+     * inflater belongs to each adapter and is used in getChildView. getGroupView fetches its own
+     * from context instead.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ImageView expandImage;
 
     public interface OnSubmitedListener {
@@ -147,11 +148,13 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 
         String temp = mCategoryList.get(groupPosition).getSubcategory()
                 .get(childPosition).getCategory_icon();
-        // A null or empty icon skips loading, so a recycled row keeps whatever image it showed
-        // before.
+        // A null or empty icon skips loading and clears any image a recycled row showed before.
         if (temp != null && !temp.isEmpty()) {
 
             LoadImage.getInstance(context).ShowImage(temp, mSubCategoryImg);
+        } else {
+            Glide.clear(mSubCategoryImg);
+            mSubCategoryImg.setImageDrawable(null);
         }
 
         // Taps are handled by the child layout's own listener, because isChildSelectable returns
