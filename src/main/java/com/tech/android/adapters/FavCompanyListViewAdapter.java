@@ -332,7 +332,7 @@ public class FavCompanyListViewAdapter extends BaseAdapter {
 
 
         // The integer rating goes through its string form to a float, so 4 becomes 4.0 stars.
-        drawerHolder.mRatingbar.setRating(Float.parseFloat(String.valueOf(mRatingStar)));
+        drawerHolder.mRatingbar.setRating(mRatingStar == null ? 0f : Float.parseFloat(String.valueOf(mRatingStar)));
 
         drawerHolder.ivCallCompany.setOnClickListener(new View.OnClickListener() {
 
@@ -408,6 +408,7 @@ public class FavCompanyListViewAdapter extends BaseAdapter {
                                         mCustomProgressDialog
                                                 .dismiss();
                                         e.printStackTrace();
+                                        Toast.makeText(homePage, mNetworkStatus, Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -425,6 +426,7 @@ public class FavCompanyListViewAdapter extends BaseAdapter {
                             mCustomProgressDialog
                                     .dismiss();
                             e.printStackTrace();
+                            Toast.makeText(homePage, mNetworkStatus, Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -484,6 +486,9 @@ public class FavCompanyListViewAdapter extends BaseAdapter {
             LoadImage.getInstance(homePage)
                     .ShowImage(strCompanyImage,
                             drawerHolder.mCompanyLogo);
+        } else {
+            Glide.clear(drawerHolder.mCompanyLogo);
+            drawerHolder.mCompanyLogo.setImageDrawable(null);
         }
 
         return view;
