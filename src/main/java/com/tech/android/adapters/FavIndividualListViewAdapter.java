@@ -247,12 +247,18 @@ public class FavIndividualListViewAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(individualVo.getPerson_name())) {
             mViewHolder.txtCompanyName.setText(individualVo.getPerson_name());
+        } else {
+            mViewHolder.txtCompanyName.setText("");
         }
         if (!TextUtils.isEmpty(individualVo.getCategory())) {
             mViewHolder.txtCategory.setText(individualVo.getCategory());
+        } else {
+            mViewHolder.txtCategory.setText("");
         }
         if (!TextUtils.isEmpty(individualVo.getSub_category())) {
             mViewHolder.txtSubCategory.setText(individualVo.getSub_category());
+        } else {
+            mViewHolder.txtSubCategory.setText("");
         }
         // The rating count is shown in parentheses, so 12 appears as "(12)".
         if (!TextUtils.isEmpty(individualVo.getTotal_user_rating() + "")) {
@@ -268,9 +274,13 @@ public class FavIndividualListViewAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(individualVo.getLanguage())) {
             mViewHolder.txtSpeak1.setText(individualVo.getLanguage());
+        } else {
+            mViewHolder.txtSpeak1.setText("");
         }
         if (!TextUtils.isEmpty(individualVo.getNationality())) {
             mViewHolder.txtSpeak.setText(individualVo.getNationality());
+        } else {
+            mViewHolder.txtSpeak.setText("");
         }
         // Payment options come as a comma-separated string. Each token must equal "Cash", "Knet"
         // or "Visa" exactly, so "Cash,Visa" shows two icons.
@@ -309,13 +319,16 @@ public class FavIndividualListViewAdapter extends BaseAdapter {
 
         final Integer rating_star = individualVo.getRating_star();
         // The star count is converted to a float for the rating bar, so 4 becomes 4.0.
-        mViewHolder.mRatingbar.setRating(Float.parseFloat(String.valueOf(rating_star)));
+        mViewHolder.mRatingbar.setRating(rating_star == null ? 0f : Float.parseFloat(String.valueOf(rating_star)));
 
         String company_image = individualVo.getPerson_image();
         if (company_image != null && !company_image.isEmpty()) {
             Glide.with(homePage).load(company_image)
                     .fitCenter()
                     .into(mViewHolder.profile_image);
+        } else {
+            Glide.clear(mViewHolder.profile_image);
+            mViewHolder.profile_image.setImageDrawable(null);
         }
 
         String flag = individualVo.getFlag();
@@ -324,6 +337,9 @@ public class FavIndividualListViewAdapter extends BaseAdapter {
                     .load(flag)
                     .centerCrop()
                     .into(mViewHolder.mCountryImage);
+        } else {
+            Glide.clear(mViewHolder.mCountryImage);
+            mViewHolder.mCountryImage.setImageDrawable(null);
         }
         // Call flow: check the network, log the call, fetch the person's details, then pass the
         // phone number to favoritesPage. The progress dialog is dismissed on every success,
@@ -379,6 +395,7 @@ public class FavIndividualListViewAdapter extends BaseAdapter {
                                     public void failure(RetrofitError error) {
                                         mCustomProgressDialog.dismiss();
                                         error.printStackTrace();
+                                        Toast.makeText(homePage, mCallServiceMessage, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             } else {
@@ -391,6 +408,7 @@ public class FavIndividualListViewAdapter extends BaseAdapter {
                         public void failure(RetrofitError error) {
                             mCustomProgressDialog.dismiss();
                             error.printStackTrace();
+                            Toast.makeText(homePage, mCallServiceMessage, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
