@@ -266,7 +266,7 @@ public class FilterCompanyListViewAdapter extends BaseAdapter {
                 holder.txtAreaName.setText(areaname);
         }
         // The Integer goes through its string form. A rating of 4 becomes "4" and then 4.0 stars.
-        holder.mRatingbar.setRating(Float.parseFloat(String.valueOf(mRatingStar)));
+        holder.mRatingbar.setRating(mRatingStar == null ? 0f : Float.parseFloat(String.valueOf(mRatingStar)));
 
 
         // Payment Option
@@ -309,9 +309,12 @@ public class FilterCompanyListViewAdapter extends BaseAdapter {
         // language.
         holder.txtSpeak1.setText(company_detail.getLanguage());
         holder.txtSpeak.setText(company_detail.getCompany_city());
-        // When the logo URL is null or empty, the image view is left untouched.
+        // When the logo URL is null or empty, the image view is cleared.
         if (mCompanyLogo != null && !mCompanyLogo.isEmpty()) {
             LoadImage.getInstance(homePage).ShowImage(mCompanyLogo, holder.mCompanyLogo);
+        } else {
+            Glide.clear(holder.mCompanyLogo);
+            holder.mCompanyLogo.setImageDrawable(null);
         }
 
         holder.ivCallCompany.setOnClickListener(new View.OnClickListener() {
@@ -319,7 +322,7 @@ public class FilterCompanyListViewAdapter extends BaseAdapter {
             public void onClick(View v) {
 
 
-                String errorMsg ="";
+                final String errorMsg;
                 if(Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH)
                     errorMsg = homePage.getString(R.string.ActivateNetworkTxt);
                 else
@@ -364,6 +367,7 @@ public class FilterCompanyListViewAdapter extends BaseAdapter {
                                     public void failure(RetrofitError e) {
                                         mCustomProgressDialog.dismiss();
                                         e.printStackTrace();
+                                        Toast.makeText(homePage, errorMsg, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             } else {
@@ -376,6 +380,7 @@ public class FilterCompanyListViewAdapter extends BaseAdapter {
                         public void failure(RetrofitError e) {
                             mCustomProgressDialog.dismiss();
                             e.printStackTrace();
+                            Toast.makeText(homePage, errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
