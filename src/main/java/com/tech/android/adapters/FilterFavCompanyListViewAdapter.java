@@ -273,7 +273,7 @@ public class FilterFavCompanyListViewAdapter extends BaseAdapter {
         Integer rating_star = company_detail.getRating_star();
 
         // The Integer goes through a string into a float, so 4 becomes "4" and then 4.0f.
-        drawerHolder.mRatingbar.setRating(Float.parseFloat(String.valueOf(rating_star)));
+        drawerHolder.mRatingbar.setRating(rating_star == null ? 0f : Float.parseFloat(String.valueOf(rating_star)));
 
         if (!TextUtils.isEmpty(company_detail.getW_payment_option())) {
             // Tokens are matched exactly, with case and spaces counted, so "Cash, Visa" shows Cash
@@ -337,6 +337,8 @@ public class FilterFavCompanyListViewAdapter extends BaseAdapter {
         }
 
 
+        Glide.clear(drawerHolder.mCompanyLogo);
+        drawerHolder.mCompanyLogo.setImageDrawable(null);
         if (imgUrl != null) {
             if (!imgUrl.isEmpty()) {
                 LoadImage.getInstance(homePage).ShowImage(imgUrl, drawerHolder.mCompanyLogo);
@@ -392,6 +394,7 @@ public class FilterFavCompanyListViewAdapter extends BaseAdapter {
                                     public void failure(RetrofitError error) {
                                         mCustomProgressDialog.dismiss();
                                         error.printStackTrace();
+                                        Toast.makeText(homePage, message, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             } else {
@@ -405,6 +408,7 @@ public class FilterFavCompanyListViewAdapter extends BaseAdapter {
                         public void failure(RetrofitError error) {
                             mCustomProgressDialog.dismiss();
                             error.printStackTrace();
+                            Toast.makeText(homePage, message, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
