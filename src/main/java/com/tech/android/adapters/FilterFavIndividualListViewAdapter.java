@@ -252,14 +252,20 @@ public class FilterFavIndividualListViewAdapter extends BaseAdapter {
 
         if (TextUtils.isEmpty(individualVo.getPerson_name()) == false) {
             mHolder.txtCompanyName.setText(individualVo.getPerson_name());
+        } else {
+            mHolder.txtCompanyName.setText("");
         }
 
         if (TextUtils.isEmpty(individualVo.getCategory()) == false) {
             mHolder.txtCategory.setText(individualVo.getCategory());
+        } else {
+            mHolder.txtCategory.setText("");
         }
 
         if (TextUtils.isEmpty(individualVo.getSub_category()) == false) {
             mHolder.txtSubCategory.setText(individualVo.getSub_category());
+        } else {
+            mHolder.txtSubCategory.setText("");
         }
 
         if (TextUtils.isEmpty(individualVo.getTotal_user_rating() + "") == false) {
@@ -276,10 +282,14 @@ public class FilterFavIndividualListViewAdapter extends BaseAdapter {
 
         if (TextUtils.isEmpty(individualVo.getLanguage()) == false) {
             mHolder.txtSpeak1.setText(individualVo.getLanguage());
+        } else {
+            mHolder.txtSpeak1.setText("");
         }
 
         if (TextUtils.isEmpty(individualVo.getNationality()) == false) {
             mHolder.txtSpeak.setText(individualVo.getNationality());
+        } else {
+            mHolder.txtSpeak.setText("");
         }
 
         if (!TextUtils.isEmpty(individualVo.getW_payment_option())) {
@@ -320,19 +330,25 @@ public class FilterFavIndividualListViewAdapter extends BaseAdapter {
         }
 
         Integer mRating_vo = individualVo.getRating_star();
-        mHolder.mRatingbar.setRating(Float.parseFloat(String.valueOf(mRating_vo)));
+        mHolder.mRatingbar.setRating(mRating_vo == null ? 0f : mRating_vo.floatValue());
 
         String mPerson_image = individualVo.getPerson_image();
         if (mPerson_image != null && !mPerson_image.isEmpty()) {
             Glide.with(homePage).load(mPerson_image)
                     .fitCenter()
                     .into(mHolder.profile_image);
+        } else {
+            Glide.clear(mHolder.profile_image);
+            mHolder.profile_image.setImageDrawable(null);
         }
 
         String mFlag_Url = individualVo.getFlag();
 
         if (mFlag_Url != null && !mFlag_Url.isEmpty()) {
             Glide.with(homePage).load(mFlag_Url).centerCrop().into(mHolder.mCountryImage);
+        } else {
+            Glide.clear(mHolder.mCountryImage);
+            mHolder.mCountryImage.setImageDrawable(null);
         }
         mHolder.ivCallCompany.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -396,6 +412,7 @@ public class FilterFavIndividualListViewAdapter extends BaseAdapter {
                                                     public void failure(RetrofitError error) {
                                                         mCustomProgressDialog.dismiss();
                                                         error.printStackTrace();
+                                                        Toast.makeText(homePage, mNetworkTxt, Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
                                     } else {
@@ -409,6 +426,7 @@ public class FilterFavIndividualListViewAdapter extends BaseAdapter {
                                 public void failure(RetrofitError error) {
                                     mCustomProgressDialog.dismiss();
                                     error.printStackTrace();
+                                    Toast.makeText(homePage, mNetworkTxt, Toast.LENGTH_SHORT).show();
 
                                 }
 
