@@ -263,7 +263,7 @@ public class FilterIndividualListViewAdapter extends BaseAdapter {
 		// "Arabic,English", txtSpeak first gets "Arabic" and txtSpeak1 gets "English". txtSpeak1
 		// then becomes "Arabic,English", and txtSpeak becomes the nationality when one is present.
 		String language = individualVo.getLanguage();
-		String[] arrayList = language.split(",");
+		String[] arrayList = language != null ? language.split(",") : new String[0];
 
 		if(arrayList.length > 0) {
 			holder.txtSpeak.setText(arrayList[0]);
@@ -287,7 +287,7 @@ public class FilterIndividualListViewAdapter extends BaseAdapter {
 
 		Integer rating_num=individualVo.getRating_star();
 		// The Integer goes through its string form to a float, so 4 becomes 4.0f.
-		holder.mRatingbar.setRating(Float.parseFloat(String.valueOf(rating_num)));
+		holder.mRatingbar.setRating(rating_num == null ? 0f : Float.parseFloat(String.valueOf(rating_num)));
 		String image_profile = individualVo.getPerson_image();
 
 		if(image_profile != null && !image_profile.isEmpty())
@@ -296,6 +296,8 @@ public class FilterIndividualListViewAdapter extends BaseAdapter {
 					.load(image_profile)
 					.fitCenter()
 					.into(holder.profile_image);
+		}else{
+			Glide.clear(holder.profile_image);
 		}
 
 		if(! TextUtils.isEmpty(individualVo.getW_payment_option())){
@@ -339,13 +341,15 @@ public class FilterIndividualListViewAdapter extends BaseAdapter {
 					.centerCrop()
 					.into(holder.mCountryImage);
 
+		}else{
+			Glide.clear(holder.mCountryImage);
 		}
 
 		holder.ivCallCompany.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Offline taps show an alert and return before any request or progress dialog.
-				String networkMessage = null;
+				final String networkMessage;
 				if(Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH)
 					networkMessage =homePage.getString(R.string.ActivateNetworkTxt);
 				else
@@ -391,6 +395,7 @@ public class FilterIndividualListViewAdapter extends BaseAdapter {
 								public void failure(RetrofitError error) {
 									mCustomProgressDialog.dismiss();
 									error.printStackTrace();
+									Toast.makeText(homePage, networkMessage, Toast.LENGTH_SHORT).show();
 								}
 							});
 						} else {
@@ -403,6 +408,7 @@ public class FilterIndividualListViewAdapter extends BaseAdapter {
 					public void failure(RetrofitError error) {
 						mCustomProgressDialog.dismiss();
 						error.printStackTrace();
+						Toast.makeText(homePage, networkMessage, Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
