@@ -246,13 +246,19 @@ public class IndividualListViewAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(person_info.getPerson_name())) {
             drawerHolder.txtCompanyName.setText(person_info.getPerson_name());
+        } else {
+            drawerHolder.txtCompanyName.setText("");
         }
 
         if (!TextUtils.isEmpty(person_info.getCategory())) {
             drawerHolder.txtCategory.setText(person_info.getCategory());
+        } else {
+            drawerHolder.txtCategory.setText("");
         }
         if (!TextUtils.isEmpty(person_info.getSub_category())) {
             drawerHolder.txtSubCategory.setText(person_info.getSub_category());
+        } else {
+            drawerHolder.txtSubCategory.setText("");
         }
 
         // Wrapped in parentheses, so a count of 12 shows as "(12)".
@@ -271,10 +277,14 @@ public class IndividualListViewAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(person_info.getLanguage())) {
             drawerHolder.txtSpeak1.setText(person_info.getLanguage());
+        } else {
+            drawerHolder.txtSpeak1.setText("");
         }
 
         if (!TextUtils.isEmpty(person_info.getNationality())) {
             drawerHolder.txtSpeak.setText(person_info.getNationality());
+        } else {
+            drawerHolder.txtSpeak.setText("");
         }
 
         if (!TextUtils.isEmpty(person_info.getW_payment_option())) {
@@ -318,18 +328,23 @@ public class IndividualListViewAdapter extends BaseAdapter {
 
         // The Integer goes through its string form to a float, so a rating of 4 becomes 4.0f
         // stars.
-        drawerHolder.mRatingbar.setRating(Float.parseFloat(String.valueOf(rating_star)));
+        drawerHolder.mRatingbar.setRating(rating_star == null ? 0f : Float.parseFloat(String.valueOf(rating_star)));
 
         String mFullImagePath = person_info.getPerson_image();
-        // Images load only when a path is present. Without one, the view keeps whatever a recycled
-        // row last loaded.
+        // Images load only when a path is present. Without one, the view is cleared.
         if (mFullImagePath != null && !mFullImagePath.isEmpty()) {
             Glide.with(homePage).load(mFullImagePath).placeholder(R.drawable.ic_launcher).into(drawerHolder.profile_image);
+        } else {
+            Glide.clear(drawerHolder.profile_image);
+            drawerHolder.profile_image.setImageDrawable(null);
         }
 
         String mcountry_flag_path = person_info.getFlag();
         if (mcountry_flag_path != null && !mcountry_flag_path.isEmpty()) {
             Glide.with(homePage).load(mcountry_flag_path).into(drawerHolder.mCountryImage);
+        } else {
+            Glide.clear(drawerHolder.mCountryImage);
+            drawerHolder.mCountryImage.setImageDrawable(null);
         }
 
         drawerHolder.ivCallCompany.setOnClickListener(new View.OnClickListener() {
@@ -361,7 +376,7 @@ public class IndividualListViewAdapter extends BaseAdapter {
                     mCustomProgressDialog.show(homePage, "Please wait ...", "Loading");
                     // This first request logs the call. The phone number is requested only when
                     // its status is 1. Any other status shows the server message, and a network
-                    // failure is only printed.
+                    // failure shows the network message.
                     CallServiceAPI.getInstance().Callresponse(mUserId_sharedpref, person_info.getIndividual_id(), "1", mMainCategoryId, mSubCategoryId, "call", new Callback<CallServiceAPI.ResponseCallServiceAPI>() {
                         @Override
                         public void success(CallServiceAPI.ResponseCallServiceAPI resp,
@@ -404,6 +419,7 @@ public class IndividualListViewAdapter extends BaseAdapter {
                                                             RetrofitError error) {
                                                         mCustomProgressDialog.dismiss();
                                                         error.printStackTrace();
+                                                        Toast.makeText(homePage, message, Toast.LENGTH_SHORT).show();
                                                     }
 
                                                 });
@@ -419,6 +435,7 @@ public class IndividualListViewAdapter extends BaseAdapter {
                         public void failure(RetrofitError error) {
                             mCustomProgressDialog.dismiss();
                             error.printStackTrace();
+                            Toast.makeText(homePage, message, Toast.LENGTH_SHORT).show();
                         }
 
                     });
