@@ -136,7 +136,11 @@ public class IndividualPageViewerActivity extends Activity {
                         if(resource != null) {
                             // The bitmap is written to the media store, and the returned content
                             // string becomes the stream attached to the share.
-                            Uri mUri = android.net.Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), resource, "Image Description", null));
+                            String mPath = MediaStore.Images.Media.insertImage(getContentResolver(), resource, "Image Description", null);
+                            if (mPath == null) {
+                                return;
+                            }
+                            Uri mUri = android.net.Uri.parse(mPath);
 
                             // The text is built from the detail fragment's static fields, so they
                             // must still hold the person being viewed.
@@ -146,7 +150,7 @@ public class IndividualPageViewerActivity extends Activity {
                             whatsappIntent.putExtra(Intent.EXTRA_TEXT, share_Address);
                             whatsappIntent.setType("text/plain");
                             whatsappIntent.setPackage("com.whatsapp");
-                            whatsappIntent.setType("image");
+                            whatsappIntent.setType("image/*");
                             whatsappIntent.putExtra(Intent.EXTRA_STREAM, mUri);
                             // The chooser is opened with an empty title.
                             startActivity(Intent.createChooser(whatsappIntent, ""));
