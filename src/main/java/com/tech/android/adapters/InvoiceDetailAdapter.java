@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.tech.android.homepage.R;
 import com.tech.android.parsemethods.InvoiceDetailAPI;
 
@@ -77,10 +78,13 @@ public class InvoiceDetailAdapter extends BaseAdapter {
             drawerHolder = (DrawerItemHolder) view.getTag();
         }
          String mbannerImage = mPaidDetails.get(position).getImage();
-        // The image is requested only for a non-null, non-empty URL; otherwise this bind leaves
-        // the ImageView untouched.
+        // The image is requested only for a non-null, non-empty URL; otherwise this bind clears
+        // the ImageView.
         if (mbannerImage!=null && !mbannerImage.isEmpty()) {
             LoadImage.getInstance(context).ShowImage(mbannerImage, drawerHolder.mInvoiceImage);
+        } else {
+            Glide.clear(drawerHolder.mInvoiceImage);
+            drawerHolder.mInvoiceImage.setImageDrawable(null);
         }
         drawerHolder.txtTitle.setText(mPaidDetails.get(position).getWorker_name());
         drawerHolder.txtCategoryName.setText(mPaidDetails.get(position).getCat_name());
