@@ -25,9 +25,9 @@ public class LoadImage {
                 }
             }
         }
-        // The context is replaced on every call, so loads use whichever caller asked last. The
+        // Only the caller's application context is kept, so no activity outlives its screen. The
         // constructor does not keep the context it is given.
-        ourInstance.mContext = context;
+        ourInstance.mContext = context.getApplicationContext();
         return ourInstance;
     }
 
