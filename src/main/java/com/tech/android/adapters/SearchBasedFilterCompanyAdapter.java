@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tech.android.homepage.R;
@@ -155,7 +156,7 @@ public class SearchBasedFilterCompanyAdapter extends BaseAdapter {
 		String mImageArray = mCompanyDetails.get(position).getCompany_image();
 		Integer iStarCount = mCompanyDetails.get(position).getRating_star();
 		// The star count goes through its string form to become a float: 4 becomes 4.0f.
-		drawerHolder.mRatingbar.setRating(Float.parseFloat(String.valueOf(iStarCount)));
+		drawerHolder.mRatingbar.setRating(iStarCount == null ? 0f : Float.parseFloat(String.valueOf(iStarCount)));
 
 		if(!TextUtils.isEmpty(mCompanyDetails.get(position).getW_payment_option())){
 			// Entries are matched exactly, case-sensitive and untrimmed. "Cash, Visa" shows only
@@ -201,6 +202,9 @@ public class SearchBasedFilterCompanyAdapter extends BaseAdapter {
 		// No load is started for a null or empty image value.
 		if (mImageArray != null && !mImageArray.isEmpty()) {
 			LoadImage.getInstance(context).ShowImage(mImageArray, drawerHolder.mCompanyLogo);
+		} else {
+			Glide.clear(drawerHolder.mCompanyLogo);
+			drawerHolder.mCompanyLogo.setImageDrawable(null);
 		}
 
 		
