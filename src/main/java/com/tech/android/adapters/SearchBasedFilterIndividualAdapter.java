@@ -191,12 +191,14 @@ public class SearchBasedFilterIndividualAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(mCompanyDetails.get(position).getLanguage())) {
 
             drawerHolder.txtSpeak1.setText(mCompanyDetails.get(position).getLanguage());
+        } else {
+            drawerHolder.txtSpeak1.setText("");
         }
         Integer rating_star = mCompanyDetails.get(position).getRating_star();
 
         // The Integer goes through a String to reach a float, e.g. 4 becomes "4" and then 4.0f. A
-        // null rating would become "null", which parseFloat rejects.
-        drawerHolder.mRatingbar.setRating(Float.parseFloat(String.valueOf(rating_star)));
+        // null rating shows zero stars.
+        drawerHolder.mRatingbar.setRating(rating_star == null ? 0f : Float.parseFloat(String.valueOf(rating_star)));
 
         String person_image = mCompanyDetails.get(position).getPerson_image();
 
@@ -207,6 +209,9 @@ public class SearchBasedFilterIndividualAdapter extends BaseAdapter {
                     .load(person_image)
                     .fitCenter()
                     .into(drawerHolder.profile_image);
+        } else {
+            Glide.clear(drawerHolder.profile_image);
+            drawerHolder.profile_image.setImageDrawable(null);
         }
 
 
