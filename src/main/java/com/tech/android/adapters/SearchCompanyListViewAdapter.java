@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tech.android.homepage.R;
@@ -180,10 +181,13 @@ public class SearchCompanyListViewAdapter extends BaseAdapter {
 		}
 
 		// The rating is converted via a String, e.g. 3 becomes "3" and then 3.0f. A null rating
-		// becomes "null", which parseFloat rejects.
-		drawerHolder.mRatingbar.setRating(Float.parseFloat(String.valueOf(rating_star)));
+		// is shown as zero stars.
+		drawerHolder.mRatingbar.setRating(rating_star != null ? Float.parseFloat(String.valueOf(rating_star)) : 0f);
 		if (company_image != null && !company_image.isEmpty()) {
 			LoadImage.getInstance(context).ShowImage(company_image, drawerHolder.mCompanyLogo);
+		} else {
+			Glide.clear(drawerHolder.mCompanyLogo);
+			drawerHolder.mCompanyLogo.setImageDrawable(null);
 		}
 
 		// Payment options are comma-separated and matched exactly and case-sensitively, e.g.
