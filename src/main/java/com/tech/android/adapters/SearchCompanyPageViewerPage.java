@@ -21,6 +21,7 @@ import com.tech.android.homepage.R;
 import com.tech.android.homepage.SearchCompanyDetailPage;
 import com.tech.android.utils.CustomProgressDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -158,14 +159,23 @@ public class SearchCompanyPageViewerPage extends Fragment {
 
             String urldisplay = urls[0];
             Bitmap bmp = null;
+            InputStream in = null;
 
             try {
 
-                InputStream in = new URL(urldisplay).openStream();
+                in = new URL(urldisplay).openStream();
                 bmp = BitmapFactory.decodeStream(in);
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // The result is null when the URL cannot be opened or the stream is not a decodable
@@ -177,12 +187,15 @@ public class SearchCompanyPageViewerPage extends Fragment {
 
             mCustomProgressDialog.dismiss();
 
-            if (result != null) {
+            if (result != null && getActivity() != null) {
 
                 // Saves the bitmap to MediaStore images and shares the resulting content URI.
-                Uri path =
-                        Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),
-                        result, "Image Description", null));
+                String mPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),
+                        result, "Image Description", null);
+                if (mPath == null) {
+                    return;
+                }
+                Uri path = Uri.parse(mPath);
 
                 // The text joins name, category, subcategory and working hours with ", ", then
                 // adds fixed footer lines.
@@ -200,8 +213,8 @@ public class SearchCompanyPageViewerPage extends Fragment {
                 sharingIntent.setType("text/plain");
                 // Restricts the send to the single package named here.
                 sharingIntent.setPackage("com.whatsapp");
-                // This replaces "text/plain", so the intent goes out with type "image".
-                sharingIntent.setType("image");
+                // This replaces "text/plain", so the intent goes out with type "image/*".
+                sharingIntent.setType("image/*");
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, path);
                 startActivity(Intent.createChooser(sharingIntent, ""));
             }
