@@ -148,21 +148,29 @@ public class SearchIndividualListViewAdapter extends BaseAdapter {
         }
 
         String mLanguage=mCompanyDetails.get(position).getLanguage();
-        // The second language line is set only when the item has a non-empty language.
+        // The second language line is set only when the item has a non-empty language, and
+        // cleared otherwise.
         if(!TextUtils.isEmpty(mLanguage)) {
             drawerHolder.txtSpeak1.setText(mCompanyDetails.get(position).getLanguage());
+        } else {
+            drawerHolder.txtSpeak1.setText("");
         }
 
         Integer mRating=mCompanyDetails.get(position).getRating_star();
         // The rating goes through its string form to a float. For example, 4 becomes "4" and then
         // 4.0f.
-        drawerHolder.mRatingbar.setRating(Float.parseFloat(String.valueOf(mRating)));
+        drawerHolder.mRatingbar.setRating(mRating == null ? 0f : Float.parseFloat(String.valueOf(mRating)));
 
         String mPersonImage=mCompanyDetails.get(position).getPerson_image();
         // Both image views load from the same URL, and only when it is non-null and non-empty.
         if(mPersonImage != null && !mPersonImage.isEmpty()) {
             LoadImage.getInstance(context).ShowImage(mPersonImage, drawerHolder.mPersonImage);
             Glide.with(context).load(mPersonImage).fitCenter().into(drawerHolder.profile_image);
+        } else {
+            Glide.clear(drawerHolder.mPersonImage);
+            Glide.clear(drawerHolder.profile_image);
+            drawerHolder.mPersonImage.setImageDrawable(null);
+            drawerHolder.profile_image.setImageDrawable(null);
         }
 
         String mPayment = mCompanyDetails.get(position).getW_payment_option();
@@ -212,6 +220,9 @@ public class SearchIndividualListViewAdapter extends BaseAdapter {
         // The flag loads only for a non-empty URL.
         if(mImage != null && !mImage.isEmpty()) {
             LoadImage.getInstance(context).ShowImage(mImage, drawerHolder.mCountryImage);
+        } else {
+            Glide.clear(drawerHolder.mCountryImage);
+            drawerHolder.mCountryImage.setImageDrawable(null);
         }
 
         return view;
