@@ -22,6 +22,7 @@ import com.tech.android.homepage.R;
 import com.tech.android.homepage.SearchIndividualDetailPage;
 import com.tech.android.utils.CustomProgressDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -159,11 +160,20 @@ public class SearchIndividualPageViewerPage extends Fragment {
             Bitmap mIcon_btmp = null;
             // Any failure to open or decode leaves the bitmap null, which onPostExecute treats as
             // nothing to share.
+            InputStream inp = null;
             try {
-                InputStream inp= new URL(urluu).openStream();
+                inp= new URL(urluu).openStream();
                 mIcon_btmp = BitmapFactory.decodeStream(inp);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (inp != null) {
+                    try {
+                        inp.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return mIcon_btmp;
         }
@@ -171,7 +181,7 @@ public class SearchIndividualPageViewerPage extends Fragment {
         protected void onPostExecute(Bitmap result) {
             mCustomProgressDialog.dismiss();
 
-            if(result !=null){
+            if(result !=null && getActivity() != null){
                 // The bitmap is stored in the device image store, and the returned content URI
                 // string becomes the shared stream.
                 String path = MediaStore.Images.Media.insertImage(
@@ -180,6 +190,9 @@ public class SearchIndividualPageViewerPage extends Fragment {
                         "Image Description",
                         null);
 
+                if (path == null) {
+                    return;
+                }
                 Uri imageUri = Uri.parse(path);
 
                 // Share text is name, category, subcategory and working hours, followed by fixed
@@ -195,7 +208,7 @@ public class SearchIndividualPageViewerPage extends Fragment {
                 // Setting the package means only that app can receive the intent.
                 waIntent.setPackage(packageName);
 
-                waIntent.setType("image");
+                waIntent.setType("image/*");
                 waIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(waIntent, ""));
             }
