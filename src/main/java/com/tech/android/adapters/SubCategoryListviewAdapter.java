@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tech.android.homepage.R;
@@ -105,6 +106,9 @@ public class SubCategoryListviewAdapter extends BaseAdapter {
         // The icon loads only for a non-null, non-empty URL.
         if(mImage != null && !mImage.isEmpty()) {
             LoadImage.getInstance(context).ShowImage(mImage, drawerHolder.txtImage);
+        } else {
+            Glide.clear(drawerHolder.txtImage);
+            drawerHolder.txtImage.setImageDrawable(null);
         }
 
         return view;
