@@ -215,9 +215,13 @@ public class UnPaidInvoiceAdapter extends BaseAdapter {
 						@Override
 						public void failure(RetrofitError error) {
 							// On a transport failure the dialog is closed and the trace printed.
-							// Nothing is shown to the user.
+							// A short toast tells the user the request did not go through.
 							mCustomProgressDialog.dismiss();
 							error.printStackTrace();
+							if (Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH)
+								Toast.makeText(context, R.string.ActivateNetworkTxt, Toast.LENGTH_SHORT).show();
+							else
+								Toast.makeText(context, R.string.ActivateNetworkTxt_Arabic, Toast.LENGTH_SHORT).show();
 
 						}
 					}
