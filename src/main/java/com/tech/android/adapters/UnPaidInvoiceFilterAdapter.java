@@ -199,6 +199,9 @@ public class UnPaidInvoiceFilterAdapter extends BaseAdapter {
 								public void failure(RetrofitError error) {
 									mCustomProgressDialog.dismiss();
 									error.printStackTrace();
+									Toast.makeText(context,
+											"Payment request failed. Please try again.",
+											Toast.LENGTH_SHORT).show();
 
 								}
 							});
