@@ -273,6 +273,7 @@ public class SubCatProV2Resp implements Parcelable {
             this.mobile_ads = in.readString();
             this.banner_url = in.readString();
             this.banner_view_count = in.readString();
+            this.BannerCountApiCall = in.readString();
             this.mobile1 = in.readString();
             this.mobile2 = in.readString();
             this.mobile3 = in.readString();
@@ -302,6 +303,7 @@ public class SubCatProV2Resp implements Parcelable {
             dest.writeString(this.mobile_ads);
             dest.writeString(this.banner_url);
             dest.writeString(this.banner_view_count);
+            dest.writeString(this.BannerCountApiCall);
             dest.writeString(this.mobile1);
             dest.writeString(this.mobile2);
             dest.writeString(this.mobile3);
