@@ -35,7 +35,7 @@ public class AddYourServices extends Fragment {
     public static SharedPreferences sharedpreferences;
     public static String mEmail_sharedpref, mRegId_sharedpref, mPassword_sharedpref, mLang_sharedpref;
 
-    private String mParam1,emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    private String mParam1,emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+";
     private String mParam2,mName,mEmail,mMobileNumber,mServiceDetail;
     private TextView  mSubmitBtn;
     private EditText mNameTextView,mEmailTextView,mMobileNumberTextView,mServiceDetailTextView;
@@ -198,6 +198,9 @@ public class AddYourServices extends Fragment {
             @Override
             public void success(AddYourServicesAPI.ResponseAddYourServicesAPI responseAddYourServicesAPI, Response response) {
                 mCustomProgressDialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 if(responseAddYourServicesAPI.getStatus()==1)
                 {
                     Toast.makeText(getActivity(),responseAddYourServicesAPI.getMessage(),Toast.LENGTH_SHORT).show();
@@ -215,6 +218,9 @@ public class AddYourServices extends Fragment {
             public void failure(RetrofitError error) {
                 mCustomProgressDialog.dismiss();
                 error.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), NetworkMessage, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -366,11 +366,14 @@ public class AccountJobsTest extends BackendTestCase {
         click(page, R.id.submit_add_your_services);
         assertToast(R.string.EnterNameTxt);
         type(page, R.id.name_add_your_services, "Ali");
-        type(page, R.id.mail_add_your_services, "ali@Mail.com");
+        type(page, R.id.mail_add_your_services, "ali@mail");
         click(page, R.id.submit_add_your_services);
         assertToast(R.string.EmailvalidTxt);
         type(page, R.id.mail_add_your_services, "ali@mail.com");
         type(page, R.id.mobile_add_your_services, "55512345");
+        click(page, R.id.submit_add_your_services);
+        assertToast(R.string.EnterServiceDetailTxt);
+        type(page, R.id.mail_add_your_services, "Ali@Mail-2.Example.com");
         click(page, R.id.submit_add_your_services);
         assertToast(R.string.EnterServiceDetailTxt);
         type(page, R.id.service_detail_add_your_services, "Plumbing");
