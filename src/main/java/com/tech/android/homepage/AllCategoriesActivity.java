@@ -131,6 +131,7 @@ public class AllCategoriesActivity extends AppCompatActivity {
                 public void failure(RetrofitError error) {
                     mCustomProgressDialog.dismiss();
                     error.printStackTrace();
+                    Toast.makeText(AllCategoriesActivity.this, NetworkMessage, Toast.LENGTH_SHORT).show();
                 }
             });
         }
