@@ -169,6 +169,9 @@ public class CallhistoryPage extends Fragment implements OnRequestPermission {
                         @Override
                         public void success(CallhistoryAPI.ResponseCallhistoryAPI responselogin, Response response) {
                             mCustomProgressDialog.dismiss();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if ((responselogin.getStatus().intValue()) == 1) {
                                 mCallHistory = responselogin.getService_history();
                                 // A null or empty history shows the empty-list text instead of the
@@ -211,10 +214,9 @@ public class CallhistoryPage extends Fragment implements OnRequestPermission {
 
                                     if (mCallHistoryDetailsArrayList.size() > 0) {
                                         // From API 23 on, CALL_PHONE is a runtime permission. The
-                                        // adapter is set only in onPermissionGrantedClick. If the
-                                        // permission is denied, only a toast is shown and the list
-                                        // stays without an adapter. Below API 23 the adapter is
-                                        // set directly.
+                                        // adapter is set in the permission callbacks, whether the
+                                        // permission is granted or denied; on denial a toast is
+                                        // also shown. Below API 23 the adapter is set directly.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             List<String> permissions = new ArrayList<>();
                                             permissions.add("android.permission.CALL_PHONE");
@@ -338,7 +340,7 @@ public class CallhistoryPage extends Fragment implements OnRequestPermission {
     @Override
     public void onPermissionGrantedClick(int requestCode) {
         if (requestCode == PHONE_CALL_REQUEST) {
-            // The adapter is bound only once the permission is granted, reusing the static row
+            // The adapter is bound once the permission result arrives, reusing the static row
             // list built on load.
             mCallHistoryListViewAdapter = new CallHistoryListViewAdapter(getActivity(), mCallHistoryDetailsArrayList);
             mCallHistoryListView.setAdapter(mCallHistoryListViewAdapter);
@@ -348,8 +350,10 @@ public class CallhistoryPage extends Fragment implements OnRequestPermission {
     @Override
     public void onPermissionDeniedClick(int requestCode) {
         if (requestCode == PHONE_CALL_REQUEST) {
-            // On denial the list is left without an adapter, so no rows are shown.
+            // On denial the rows are still shown; only calling is unavailable.
             Toast.makeText(getActivity(), "You can't call due to deny permission", Toast.LENGTH_LONG).show();
+            mCallHistoryListViewAdapter = new CallHistoryListViewAdapter(getActivity(), mCallHistoryDetailsArrayList);
+            mCallHistoryListView.setAdapter(mCallHistoryListViewAdapter);
         }
     }
 }

@@ -337,7 +337,7 @@ public class BillingJobsTest extends BackendTestCase {
     }
 
     @Test
-    public void callHistoryWithoutCallsOrPermissionShowsNoRows() {
+    public void callHistoryWithoutCallsShowsEmptyTextAndWithoutPermissionStillLists() {
         HomePage page = home(true);
         page.findViewById(R.id.Categories_icon).performClick();
         settle();
@@ -348,7 +348,7 @@ public class BillingJobsTest extends BackendTestCase {
         settle();
         answerCallPermission(page, PackageManager.PERMISSION_DENIED);
         assertEquals("You can't call due to deny permission", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ((ListView) page.findViewById(R.id.call_history_listview)).getAdapter());
+        assertEquals(1, ((ListView) page.findViewById(R.id.call_history_listview)).getAdapter().getCount());
     }
 
     @Test
