@@ -111,6 +111,8 @@ public class Categories extends Fragment implements Callback<MainCategoryAPI.Res
             = new ArrayList<>();
 
     private HomePage homePage;
+    private TextWatcher mEdtSearchWatcher;
+    private Call<SubCategorySearchReps> mSearchCall;
 
 
     public interface OnHeadlineSelectedListener {
@@ -370,7 +372,7 @@ public class Categories extends Fragment implements Callback<MainCategoryAPI.Res
             }
         });
 
-        homePage.edtSearch.addTextChangedListener(new TextWatcher() {
+        mEdtSearchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -378,8 +380,8 @@ public class Categories extends Fragment implements Callback<MainCategoryAPI.Res
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Each text change starts its own request. The grid shows whichever response
-                // arrives last.
+                // Each text change starts its own request. Only the response to the latest
+                // request updates the grid.
                 getCategorySearch(s.toString().trim());
             }
 
@@ -387,9 +389,17 @@ public class Categories extends Fragment implements Callback<MainCategoryAPI.Res
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        homePage.edtSearch.addTextChangedListener(mEdtSearchWatcher);
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (homePage != null && mEdtSearchWatcher != null)
+            homePage.edtSearch.removeTextChangedListener(mEdtSearchWatcher);
+        super.onDestroyView();
     }
 
     /*Get All SubCategory through Search*/
@@ -412,11 +422,12 @@ public class Categories extends Fragment implements Callback<MainCategoryAPI.Res
         Call<SubCategorySearchReps> mCall = RetrofitClient.getSOService()
                 .getCategorySearch(mLanguage, edtSearchTextSubCat);
 
+        mSearchCall = mCall;
         mCall.enqueue(new retrofit2.Callback<SubCategorySearchReps>() {
             @Override
             public void onResponse(Call<SubCategorySearchReps> call,
                                    Response<SubCategorySearchReps> response) {
-                if (response.isSuccessful()) {
+                if (call == mSearchCall && response.isSuccessful()) {
                     SubCategorySearchReps mSearchReps = response.body();
                     if (mSearchReps != null) {
                         // The list is changed in place because the adapter holds this same list
@@ -557,7 +568,7 @@ public class Categories extends Fragment implements Callback<MainCategoryAPI.Res
                         getString(R.string.DataNoFoundTxt_Arabic),
                         Toast.LENGTH_SHORT).show();
 
-        } else {
+        } else if (headerAPI != null) {
             Toast.makeText(getActivity(), headerAPI.getMessage(),
                     Toast.LENGTH_SHORT).show();
         }
@@ -566,8 +577,11 @@ public class Categories extends Fragment implements Callback<MainCategoryAPI.Res
 
     @Override
     public void failure(RetrofitError error) {
-        // On failure the dialog is closed and nothing else happens, so the grid stays empty.
+        // On failure the dialog is closed and the network message is shown; the grid stays empty.
         mCustomProgressDialog.dismiss();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), NetworkMessage, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /* Text watcher that loads search suggestions */
@@ -990,6 +1004,10 @@ public class Categories extends Fragment implements Callback<MainCategoryAPI.Res
             if (category_detail.getCategory_icon() != null
                     && !category_detail.getCategory_icon().isEmpty())
                 LoadImage.getInstance(context).ShowImage(category_detail.getCategory_icon(), holder.txtImage);
+            else {
+                Glide.clear(holder.txtImage);
+                holder.txtImage.setImageDrawable(null);
+            }
 
             holder.linSubCat.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1091,6 +1109,10 @@ public class Categories extends Fragment implements Callback<MainCategoryAPI.Res
             if (category_detail.getCategory_icon() != null
                     && !category_detail.getCategory_icon().isEmpty())
                 LoadImage.getInstance(context).ShowImage(category_detail.getCategory_icon(), holder.txtImage);
+            else {
+                Glide.clear(holder.txtImage);
+                holder.txtImage.setImageDrawable(null);
+            }
 
             // Navigates exactly as a tap in the normal sub-category grid does.
             holder.linSubCat.setOnClickListener(new View.OnClickListener() {
