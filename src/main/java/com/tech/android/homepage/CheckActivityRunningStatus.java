@@ -17,19 +17,20 @@ public class CheckActivityRunningStatus {
     {
         // Get the top running task
          mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-         // At most one task is returned, and an empty list makes isActivityRunning throw.
+         // At most one task is returned, and an empty list makes isActivityRunning return false.
          mTaskInfos= mActivityManager.getRunningTasks(1);
     }
     // to check activity is running or not.
     public Boolean isActivityRunning(Class<?> activityClass){
 
         // Log if this is the running activity
+        if (mTaskInfos.isEmpty()) return false;
 
         Log.v("topActivity", "CURRENT Activity ::"
                 + mTaskInfos.get(0).topActivity.getClassName()+"\n Checked for "+activityClass.getCanonicalName());
-        // Canonical names of nested classes use '.' where component names use '$', so such classes
-        // never match.
-        if(activityClass.getCanonicalName().equalsIgnoreCase(mTaskInfos.get(0).topActivity.getClassName()))
+        // Binary names use '$' for nested classes, as component names do, so such classes
+        // match too.
+        if(activityClass.getName().equalsIgnoreCase(mTaskInfos.get(0).topActivity.getClassName()))
         {
             return true;
         }
