@@ -121,14 +121,15 @@ public class CompanyAndIndividualActivity extends FragmentActivity {
     private ArrayList<String> mNationalityIdList = new ArrayList<>();
 
     /**
-     * Last created instance, kept so the static fragments have a Context for their detail-page
-     * intents.
+     * Last created or resumed instance, kept so the static fragments have a Context for their
+     * detail-page intents.
      */
     private static CompanyAndIndividualActivity activity;
     private String NetworkMessage;
 
     //Boolean
     private boolean TAB_COM_SELECTED = true;//true IF COMPANY TAB SELECTED
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     @Override
@@ -251,6 +252,7 @@ public class CompanyAndIndividualActivity extends FragmentActivity {
                                 mCustomProgressDialog.dismiss();
                             }
                             error.printStackTrace();
+                            Toast.makeText(CompanyAndIndividualActivity.this, NetworkMessage, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -278,12 +280,33 @@ public class CompanyAndIndividualActivity extends FragmentActivity {
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activity = this;
+        swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+            swiperefresh = null;
+            mCompanyListView = null;
+            mIndividualListView = null;
+            tvListNotFoundCom = null;
+            tvListNotFoundInd = null;
+        }
+    }
+
     private void doApiComAndIndList(final boolean aRefresh) {
 
         // When offline only an alert is shown; no request is made and no progress dialog appears.
-        if (!Constants.isNetworkOnline((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)))
+        if (!Constants.isNetworkOnline((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))) {
             Constants.NetworkStatusAlert(NetworkMessage, CompanyAndIndividualActivity.this, mLang_sharedpref);
-        else {
+            swiperefresh.setRefreshing(false);
+        } else {
 
             // A pull-to-refresh already shows the swipe indicator, so the dialog is shown only on
             // the first load. The callbacks dismiss the dialog if it is showing and otherwise stop
@@ -299,7 +322,7 @@ public class CompanyAndIndividualActivity extends FragmentActivity {
                     if (mCustomProgressDialog != null
                             && mCustomProgressDialog.isShowing()) {
                         mCustomProgressDialog.dismiss();
-                    } else {
+                    } else if (swiperefresh != null) {
                         swiperefresh.setRefreshing(false);
                     }
                     if (responseCompanyPageAPI.getStatus() == 1) {
@@ -333,9 +356,10 @@ public class CompanyAndIndividualActivity extends FragmentActivity {
                             pager.setCurrentItem(1);
                         }
 
-                        // Tracks which tab is showing so the filter result updates the empty-list
-                        // text of that tab only.
-                        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                        // Tracks which tab is showing. The previous listener is removed first so
+                        // reloads do not add one more each time.
+                        pager.removeOnPageChangeListener(pageChangeListener);
+                        pageChangeListener = new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -356,7 +380,8 @@ public class CompanyAndIndividualActivity extends FragmentActivity {
                             public void onPageScrollStateChanged(int state) {
 
                             }
-                        });
+                        };
+                        pager.addOnPageChangeListener(pageChangeListener);
 
                         PagerSlidingTabStripNajib tabs = (PagerSlidingTabStripNajib) findViewById(R.id.tabs);
                         tabs.setViewPager(pager);
@@ -373,7 +398,7 @@ public class CompanyAndIndividualActivity extends FragmentActivity {
                     if (mCustomProgressDialog != null
                             && mCustomProgressDialog.isShowing()) {
                         mCustomProgressDialog.dismiss();
-                    } else {
+                    } else if (swiperefresh != null) {
                         swiperefresh.setRefreshing(false);
                     }
                     error.printStackTrace();
@@ -779,23 +804,27 @@ public class CompanyAndIndividualActivity extends FragmentActivity {
                             for (CategoryBasedFilterAPI.CompanyDetail detail : mCompanyDetails_Filter) {
                                 companyNames.add(detail.getCompany_name());
                             }
-                            mCompanyListView.setAdapter(new ArrayAdapter<String>(CompanyAndIndividualActivity.this, R.layout.simplerow, companyNames));
+                            if (mCompanyListView != null) {
+                                mCompanyListView.setAdapter(new ArrayAdapter<String>(CompanyAndIndividualActivity.this, R.layout.simplerow, companyNames));
+                            }
                             List<String> personNames = new ArrayList<>();
                             for (CategoryBasedFilterAPI.Individual detail : mIndividualDetails_Filter) {
                                 personNames.add(detail.getPerson_name());
                             }
-                            mIndividualListView.setAdapter(new ArrayAdapter<String>(CompanyAndIndividualActivity.this, R.layout.simplerow, personNames));
+                            if (mIndividualListView != null) {
+                                mIndividualListView.setAdapter(new ArrayAdapter<String>(CompanyAndIndividualActivity.this, R.layout.simplerow, personNames));
+                            }
 
-                            // Only the showing tab's empty-list text is updated; the other tab
-                            // keeps its previous state.
-                            if (TAB_COM_SELECTED) {
+                            // Both tabs' empty-list texts are updated to match the filter results.
+                            if (tvListNotFoundCom != null) {
                                 if (mCompanyDetails_Filter == null || mCompanyDetails_Filter.size() <= 0) {
 
                                     tvListNotFoundCom.setVisibility(View.VISIBLE);
                                 } else {
                                     tvListNotFoundCom.setVisibility(View.GONE);
                                 }
-                            } else {
+                            }
+                            if (tvListNotFoundInd != null) {
                                 if (mIndividualDetails_Filter == null || mIndividualDetails_Filter.size() <= 0) {
 
                                     tvListNotFoundInd.setVisibility(View.VISIBLE);
