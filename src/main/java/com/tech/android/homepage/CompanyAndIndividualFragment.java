@@ -147,6 +147,8 @@ public class CompanyAndIndividualFragment extends Fragment implements OnRequestP
 
     private static AdvertisementResp.AdvertismentBean advertismentBean = new AdvertisementResp.AdvertismentBean();
     private String searchCompanyAndIndividual = "";
+    private TextWatcher searchWatcher;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private RequestPermissionFragment mRequestPermission = null;
     /**
@@ -266,9 +268,10 @@ public class CompanyAndIndividualFragment extends Fragment implements OnRequestP
                             if (mCustomProgressDialog != null && mCustomProgressDialog.isShowing()) {
                                 mCustomProgressDialog.dismiss();
                             }
-                            // A failed load only logs the error. The option lists stay empty, so
-                            // the next tap tries again.
+                            // A failed load shows the network message. The option lists stay
+                            // empty, so the next tap tries again.
                             error.printStackTrace();
+                            Toast.makeText(homePage, NetworkMessage, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -384,6 +387,7 @@ public class CompanyAndIndividualFragment extends Fragment implements OnRequestP
                                 mCustomProgressDialog.dismiss();
                             }
                             error.printStackTrace();
+                            Toast.makeText(homePage, NetworkMessage, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -400,7 +404,7 @@ public class CompanyAndIndividualFragment extends Fragment implements OnRequestP
             }
         });
 
-        homePage.edtSearch.addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -416,9 +420,16 @@ public class CompanyAndIndividualFragment extends Fragment implements OnRequestP
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        homePage.edtSearch.addTextChangedListener(searchWatcher);
 
         return vHome;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        homePage.edtSearch.removeTextChangedListener(searchWatcher);
     }
 
     /*Search*/
@@ -496,6 +507,7 @@ public class CompanyAndIndividualFragment extends Fragment implements OnRequestP
         // When offline, only the network alert is shown and no request is made.
         if (!Constants.isNetworkOnline(cm)) {
             Constants.NetworkStatusAlert(NetworkMessage, homePage, mLang_sharedpref);
+            swiperefresh.setRefreshing(false);
             return;
         }
         // The dialog is shown only for loads not started by pull-to-refresh. The callbacks rely on
@@ -513,6 +525,9 @@ public class CompanyAndIndividualFragment extends Fragment implements OnRequestP
                     mCustomProgressDialog.dismiss();
                 } else {
                     swiperefresh.setRefreshing(false);
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 Integer status = responseCompanyPageAPI.getStatus();
                 if (status == 1) {
@@ -571,7 +586,8 @@ public class CompanyAndIndividualFragment extends Fragment implements OnRequestP
                         viewPager.setCurrentItem(1);
                         intTabCompany = 1;
                     }
-                    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    viewPager.removeOnPageChangeListener(pageChangeListener);
+                    pageChangeListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -594,7 +610,8 @@ public class CompanyAndIndividualFragment extends Fragment implements OnRequestP
                         public void onPageScrollStateChanged(int state) {
 
                         }
-                    });
+                    };
+                    viewPager.addOnPageChangeListener(pageChangeListener);
                     PagerSlidingTabStripNajib tabsStrip = (PagerSlidingTabStripNajib) vHome.findViewById(R.id.tabs);
                     tabsStrip.setViewPager(viewPager);
                 } else {
@@ -684,7 +701,8 @@ public class CompanyAndIndividualFragment extends Fragment implements OnRequestP
             public void onRatingChanged(RatingBar ratingBar, float rating,
                                         boolean fromUser) {
                 // The rating is sent as the float's string form, so three stars becomes "3.0".
-                mRatingStarValue = String.valueOf(rating);
+                // Zero stays "0" so it still means no criterion.
+                mRatingStarValue = rating == 0 ? "0" : String.valueOf(rating);
             }
         });
         /*Raing Listener*/

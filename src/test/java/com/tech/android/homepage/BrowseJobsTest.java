@@ -210,6 +210,9 @@ public class BrowseJobsTest extends BackendTestCase {
         ListAdapter before = list(pager, 0).getAdapter();
         home.ivFilter.performClick();
         idle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.filterbutton) != null);
+        // A rating set and then reset is no criterion either.
+        ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar_filter)).setRating(3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.resetbutton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.filterbutton).performClick();
         idle(() -> pager.getChildCount() == 2 && list(pager, 0).getAdapter() != before);
         assertTrue(list(pager, 0).getAdapter() instanceof CompanyListViewAdapter);
