@@ -124,6 +124,7 @@ public class CompanyDetailPageActivity extends Activity implements OnRequestPerm
             mNumbertext = new String[3];
     private AppCompatDialog dialogSpam;
     private TextView txtPayment;
+    private boolean mDetailsLoaded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -200,6 +201,7 @@ public class CompanyDetailPageActivity extends Activity implements OnRequestPerm
                         mCompanyDetails = responseCompanyAndIndividualDetailPageAPI.getCompany_details();
                         mCategoryName = responseCompanyAndIndividualDetailPageAPI.getCategory_name();
                         mSubCategoryName = responseCompanyAndIndividualDetailPageAPI.getSub_category_name();
+                        mDetailsLoaded = true;
                         ShowList();
                     } else {
                         mCustomProgressDialog.dismiss();
@@ -209,9 +211,10 @@ public class CompanyDetailPageActivity extends Activity implements OnRequestPerm
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // On failure only the dialog is dismissed and the page stays empty.
+                    // On failure the dialog closes, a network toast shows and the page stays empty.
                     mCustomProgressDialog.dismiss();
                     error.printStackTrace();
+                    Toast.makeText(CompanyDetailPageActivity.this, NetworkMessage, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -226,6 +229,8 @@ public class CompanyDetailPageActivity extends Activity implements OnRequestPerm
 
             @Override
             public void onClick(View v) {
+                if (!mDetailsLoaded)
+                    return;
                 mCustomProgressDialog = CustomProgressDialog.getInstance();
                 if (!Constants.isNetworkOnline((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)))
                     Constants.NetworkStatusAlert(NetworkMessage, CompanyDetailPageActivity.this, mLang_sharedpref);
@@ -297,6 +302,8 @@ public class CompanyDetailPageActivity extends Activity implements OnRequestPerm
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .show();
                 } else {
+                    if (!mDetailsLoaded)
+                        return;
                     String Number = "";
                     Number = mCompanyDetails.getPhone_number();
                     Bundle bundle = new Bundle();
@@ -317,7 +324,7 @@ public class CompanyDetailPageActivity extends Activity implements OnRequestPerm
             public void onClick(View v) {
                 // Sharing does nothing unless both the company name and working hours are present.
                 // Other null fields are joined as the text "null".
-                if (mCompanyDetails.getCompany_name() != null && mCompanyDetails.getWorking_hour() != null) {
+                if (mDetailsLoaded && mCompanyDetails.getCompany_name() != null && mCompanyDetails.getWorking_hour() != null) {
                     String mCategory_name = mCompanyDetails.getCompany_name();
                     String mWorking_hour = mCompanyDetails.getWorking_hour();
                     String mContact = mCompanyDetails.getPhone_number();
@@ -592,10 +599,10 @@ public class CompanyDetailPageActivity extends Activity implements OnRequestPerm
             startActivity(call);
         } else {
             if (Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH) {
-                Toast.makeText(this, R.string.SMSNotTxt,
+                Toast.makeText(this, R.string.CallNotTxt,
                         Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, R.string.SMSNotTxt_Arabic,
+                Toast.makeText(this, R.string.CallNotTxt_Arabic,
                         Toast.LENGTH_SHORT).show();
             }
 
@@ -689,6 +696,8 @@ public class CompanyDetailPageActivity extends Activity implements OnRequestPerm
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .show();
             } else {
+                if (!mDetailsLoaded)
+                    return;
                 mCustomProgressDialog = CustomProgressDialog.getInstance();
                 mCustomProgressDialog.show(CompanyDetailPageActivity.this, "Please wait ...", "Loading");
                 AddToFavAPI.getInstance().Callresponse(mUserId_sharedpref, mCompanyDetails.getCompany_id(), mLang_sharedpref, new retrofit.Callback<AddToFavAPI.ResponseAddToFavAPI>() {
@@ -790,9 +799,9 @@ public class CompanyDetailPageActivity extends Activity implements OnRequestPerm
         mQualityRatingBar.setRating(Float.parseFloat(String.valueOf(quality_rating)));
         Integer time_rating_price = mCompanyDetails.getRating_price();
         mPriceRatingBar.setRating(Float.parseFloat(String.valueOf(time_rating_price)));
-        Integer time_rating_efficiency = mCompanyDetails.getRating_response_time();
+        Integer time_rating_efficiency = mCompanyDetails.getRating_time_efficiency();
         mTimeEfficeneyRatingBar.setRating(Float.parseFloat(String.valueOf(time_rating_efficiency)));
-        Integer call_responsive_rating = mCompanyDetails.getRating_time_efficiency();
+        Integer call_responsive_rating = mCompanyDetails.getRating_response_time();
         mCallResponsiveRatingBar.setRating(Float.parseFloat(String.valueOf(call_responsive_rating)));
 
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -199,6 +199,14 @@ public class ProviderActionJobsTest extends BackendTestCase {
         click(ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> page.findViewById(R.id.unfav_image).getVisibility() == View.VISIBLE);
         assertEquals(0, backend.data.getAsJsonArray("favourites").size());
+
+        // A page whose details did not load acts on no provider, not on the one shown before.
+        CompanyDetailPageActivity unknown = launch(new Intent(app(), CompanyDetailPageActivity.class)
+                .putExtra("mCompanyId", "999").putExtra("mMainCategoryId", "1").putExtra("mSubCategoryId", "11"));
+        waitFor(() -> "Company not found.".equals(ShadowToast.getTextOfLatestToast()));
+        unknown.findViewById(R.id.star_detail_page_company).performClick();
+        waitFor(() -> true);
+        assertEquals(0, backend.data.getAsJsonArray("favourites").size());
     }
 
     // Job 6, Favourites tab: name search, filter (FavoriteFilterAPI) and pull to refresh.
