@@ -91,6 +91,7 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
     public static String[] mImage = new String[3];
     public static CompanyDetailPageAPI.Company_details mCompanyDetails;
     private Bitmap bitmapShare;
+    private CompanyDetailPageAPI.Company_details mLoadedDetails;
     private View vHome;
     private HomePage homePage;
     private Context context;
@@ -162,22 +163,22 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
             @Override
             public void onClick(View v) {
                 // Picks the number by the view id set in ShowList (0 to 2). These buttons go
-                // straight to callToCompany without the CALL_PHONE request step. callToCompany
+                // through the CALL_PHONE request step before callToCompany. callToCompany
                 // checks the permission again at dial time and does nothing if it is missing.
                 switch (v.getId()) {
                     case 0:
                         number_callToCompany = mNumber[0];
-                        callToCompany();
+                        requestCallPermissionAndDial();
                         break;
 
                     case 1:
                         number_callToCompany = mNumber[1];
-                        callToCompany();
+                        requestCallPermissionAndDial();
                         break;
 
                     case 2:
                         number_callToCompany = mNumber[2];
-                        callToCompany();
+                        requestCallPermissionAndDial();
                         break;
 
                     case 3:
@@ -311,6 +312,7 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
                     // and leaves the views empty.
                     if (responseCompanyAndIndividualDetailPageAPI.getStatus()==1) {
                         mCompanyDetails = responseCompanyAndIndividualDetailPageAPI.getCompany_details();
+                        mLoadedDetails = mCompanyDetails;
                         mCategoryName = responseCompanyAndIndividualDetailPageAPI.getCategory_name();
                         mSubCategoryName = responseCompanyAndIndividualDetailPageAPI.getSub_category_name();
                         ShowList();
@@ -325,6 +327,7 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
                 public void failure(RetrofitError error) {
                     mCustomProgressDialog.dismiss();
                     error.printStackTrace();
+                    Toast.makeText(homePage, NetworkMessage, Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -337,6 +340,9 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
             public void onClick(View v) {
                 // A call is first logged through CallServiceAPI, and the dialer appears only after
                 // that request returns status 1. Offline, or on failure, nothing is dialed.
+                if (mLoadedDetails == null) {
+                    return;
+                }
                 mCustomProgressDialog = CustomProgressDialog.getInstance();
                 if (!Constants.isNetworkOnline(((ConnectivityManager) homePage
                         .getSystemService(Context.CONNECTIVITY_SERVICE)))) {
@@ -351,13 +357,13 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
                     }
                     mCustomProgressDialog.show(homePage, "Please wait ...", "Loading");
 
-                    CallServiceAPI.getInstance().Callresponse(mUserId_sharedpref, mCompanyDetails.getCompany_id(), "1", mMainCategoryId, mSubCategoryId, "call", new Callback<CallServiceAPI.ResponseCallServiceAPI>() {
+                    CallServiceAPI.getInstance().Callresponse(mUserId_sharedpref, mLoadedDetails.getCompany_id(), "1", mMainCategoryId, mSubCategoryId, "call", new Callback<CallServiceAPI.ResponseCallServiceAPI>() {
                         @Override
                         public void success(CallServiceAPI.ResponseCallServiceAPI responseCallServiceAPI, Response response) {
                             mCustomProgressDialog.dismiss();
                             if (responseCallServiceAPI.getStatus()==1) {
 
-                                number_callToCompany = mCompanyDetails.getPhone_number();
+                                number_callToCompany = mLoadedDetails.getPhone_number();
                                 // From Android 6.0 (API 23) on, CALL_PHONE is granted at run time,
                                 // so the dial continues in onPermissionGrantedClick. Earlier
                                 // versions grant it at install and dial at once.
@@ -415,7 +421,10 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
 
                 } else {
 
-                    String phNumber = mCompanyDetails.getPhone_number();
+                    if (mLoadedDetails == null) {
+                        return;
+                    }
+                    String phNumber = mLoadedDetails.getPhone_number();
 
 
                     Bundle bundle = new Bundle();
@@ -511,22 +520,22 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
     }
 
     /**
-     * Returns without feedback unless the company bitmap has loaded and both the name and the
-     * working hours are non-null. The phone number and sub-category may be null and then appear as
-     * "null" in the text.
+     * Returns without feedback unless the details and the company bitmap have loaded and both the
+     * name and the working hours are non-null. The phone number and sub-category may be null and
+     * then appear as "null" in the text.
      */
     private void shareComDetPagContent() {
-        if (bitmapShare == null) {
+        if (bitmapShare == null || mLoadedDetails == null) {
             return;
         }
 
-        if (mCompanyDetails.getCompany_name() == null || mCompanyDetails.getWorking_hour() == null) {
+        if (mLoadedDetails.getCompany_name() == null || mLoadedDetails.getWorking_hour() == null) {
             return;
         }
 
-        String m_CompanyTile = mCompanyDetails.getCompany_name();
-        String m_WorkingHour = mCompanyDetails.getWorking_hour();
-        String m_Phone_number = mCompanyDetails.getPhone_number();
+        String m_CompanyTile = mLoadedDetails.getCompany_name();
+        String m_WorkingHour = mLoadedDetails.getWorking_hour();
+        String m_Phone_number = mLoadedDetails.getPhone_number();
 
         String shareMsg = m_CompanyTile + "\n"+ mSubCategoryName +
                 "\n" + m_WorkingHour + "\n" + m_Phone_number
@@ -537,6 +546,9 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
         // app reads.
         String path = MediaStore.Images.Media.insertImage(
                 homePage.getContentResolver(), bitmapShare, "Image Description", null);
+        if (path == null) {
+            return;
+        }
         Uri screenshotUri = Uri.parse(path);
 
         Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
@@ -756,6 +768,17 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
     }
 
 
+    private void requestCallPermissionAndDial() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            List<String> permissionList = new ArrayList<>();
+            permissionList.add(Manifest.permission.CALL_PHONE);
+            mRequestPermission = new RequestPermissionFragment(this, permissionList, PHONE_CALL_REQUEST);
+            mRequestPermission.requestPermission();
+        } else {
+            callToCompany();
+        }
+    }
+
     /**
      * Shows the number held in number_callToCompany and dials it only on confirmation. Callers
      * must set that field first: the call button uses the primary number, and the extra buttons
@@ -794,9 +817,9 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
                             startActivity(callIntent);
                         } else {
                             if (Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH) {
-                                Toast.makeText(homePage, R.string.SMSNotTxt, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(homePage, R.string.CallNotTxt, Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(homePage, R.string.SMSNotTxt_Arabic, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(homePage, R.string.CallNotTxt_Arabic, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -903,6 +926,9 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
      * change only when the server answers with status 1.
      */
     private void CallFavResponse() {
+        if (mLoadedDetails == null) {
+            return;
+        }
 
         if (!Constants.isNetworkOnline(((ConnectivityManager) homePage
                 .getSystemService(Context.CONNECTIVITY_SERVICE)))) {
@@ -931,7 +957,7 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
                 mCustomProgressDialog.show(homePage, "Please wait ...", "Loading");
 
 
-                AddToFavAPI.getInstance().Callresponse(mUserId_sharedpref, mCompanyDetails.getCompany_id(), mLang_sharedpref, new Callback<AddToFavAPI.ResponseAddToFavAPI>() {
+                AddToFavAPI.getInstance().Callresponse(mUserId_sharedpref, mLoadedDetails.getCompany_id(), mLang_sharedpref, new Callback<AddToFavAPI.ResponseAddToFavAPI>() {
                     @Override
                     public void success(AddToFavAPI.ResponseAddToFavAPI responseDiscriptionAPI, Response response) {
 
@@ -1041,10 +1067,10 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
         Integer pPriRatingStar = mCompanyDetails.getRating_price();
         mPriceRatingBar.setRating(Float.parseFloat(String.valueOf(pPriRatingStar)));
 
-        Integer pTimEfRatingStar = mCompanyDetails.getRating_response_time();
+        Integer pTimEfRatingStar = mCompanyDetails.getRating_time_efficiency();
         mTimeEfficeneyRatingBar.setRating(Float.parseFloat(String.valueOf(pTimEfRatingStar)));
 
-        Integer pCalRatingStar = mCompanyDetails.getRating_time_efficiency();
+        Integer pCalRatingStar = mCompanyDetails.getRating_response_time();
         mCallResponsiveRatingBar.setRating(Float.parseFloat(String.valueOf(pCalRatingStar)));
 
         // set the layout parameters

@@ -243,6 +243,8 @@ public class BrowseJobsTest extends BackendTestCase {
         assertEquals(String.valueOf(views), text(page, R.id.viewcount_detail_page));
         assertEquals(seed.get("rating_star").getAsFloat(), ((RatingBar) page.findViewById(R.id.ratingBar)).getRating(), 0);
         assertEquals(seed.get("rating_price").getAsFloat(), ((RatingBar) page.findViewById(R.id.ratingBar_price_detail_page)).getRating(), 0);
+        assertEquals(seed.get("rating_time_efficiency").getAsFloat(), ((RatingBar) page.findViewById(R.id.ratingBar_time_efficency_detail_page)).getRating(), 0);
+        assertEquals(seed.get("rating_response_time").getAsFloat(), ((RatingBar) page.findViewById(R.id.ratingBar_call_responsive_detail_page)).getRating(), 0);
         assertTrue(page.findViewById(R.id.frmLytSpam).isShown());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
