@@ -245,17 +245,17 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
                                 mCustomProgressDialog.dismiss();
                                 if (mResponseCompanyDetailPage.getStatus() == 1) {
                                     mCompanyDetails = mResponseCompanyDetailPage.getCompany_details();
+                                    mCategoryName = mResponseCompanyDetailPage.getCategory_name();
+                                    mSubCategoryName = mResponseCompanyDetailPage.getSub_category_name();
                                     // The company name and hours, and the whole rendering step,
                                     // are applied only when details came back.
                                     if(mCompanyDetails != null){
                                         mCompanyName = mCompanyDetails.getCompany_name();
                                         mTime = mCompanyDetails.getWorking_hour();
+                                        mPhoneNUmber = mCompanyDetails.getPhone_number();
+                                        mCompanyid = mCompanyDetails.getCompany_id();
                                         ShowList();
                                     }
-                                    mCategoryName = mResponseCompanyDetailPage.getCategory_name();
-                                    mSubCategoryName = mResponseCompanyDetailPage.getSub_category_name();
-                                    mPhoneNUmber = mResponseCompanyDetailPage.getCompany_details().getPhone_number();
-                                    mCompanyid = mResponseCompanyDetailPage.getCompany_details().getCompany_id();
 
                                 } else {
                                     Toast.makeText(CompanyDetailPagesActivity.this, mResponseCompanyDetailPage.getMessage(), Toast.LENGTH_SHORT).show();
@@ -267,6 +267,7 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
                             public void failure(RetrofitError error) {
                                 mCustomProgressDialog.dismiss();
                                 error.printStackTrace();
+                                Toast.makeText(CompanyDetailPagesActivity.this, NetworkMessage, Toast.LENGTH_SHORT).show();
                             }
                         });
             } else {
@@ -298,7 +299,7 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
                             public void failure(RetrofitError error) {
                                 mCustomProgressDialog.dismiss();
                                 error.printStackTrace();
-
+                                Toast.makeText(CompanyDetailPagesActivity.this, NetworkMessage, Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -332,7 +333,7 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
                     mCustomProgressDialog.show(CompanyDetailPagesActivity.this, "Please wait ...", "Loading");
                     // The call is first logged with the server. Dialing happens only when the
                     // response status is 1, so a failed log means no call is placed.
-                    CallServiceAPI.getInstance().Callresponse(mUserId_sharedpref, mCompanyDetails.getCompany_id(), "1", mMainCategoryId, mSubCategoryId, "call", new Callback<CallServiceAPI.ResponseCallServiceAPI>() {
+                    CallServiceAPI.getInstance().Callresponse(mUserId_sharedpref, mCompanyid, "1", mMainCategoryId, mSubCategoryId, "call", new Callback<CallServiceAPI.ResponseCallServiceAPI>() {
                         @Override
                         public void success(CallServiceAPI.ResponseCallServiceAPI callServiceAPI, Response response) {
                             mCustomProgressDialog.dismiss();
@@ -386,9 +387,9 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
                     }).setIcon(android.R.drawable.ic_dialog_alert).show();
 
                 }else {
-                    // The main company number is passed to the message screen under the extra
+                    // The main profile number is passed to the message screen under the extra
                     // "PhoneNUmber".
-                    String phoneNumber = mCompanyDetails.getPhone_number();
+                    String phoneNumber = mPhoneNUmber;
                     Bundle toFragmentToMessageMsg = new Bundle();
                     toFragmentToMessageMsg.putString("PhoneNUmber", phoneNumber);
                     toFragmentToMessageMsg.putString("FromSms", "CompanyDetailPage");
@@ -406,7 +407,7 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
                 // Category and time are set only after a successful load, so sharing does nothing
                 // until the profile has arrived.
                 if ((mCategoryName != null) && (mTime != null)) {
-                    String phoneNumber = mCompanyDetails.getPhone_number();
+                    String phoneNumber = mPhoneNUmber;
                     // The shared text is name, category, subcategory, hours and main phone number
                     // on separate lines, followed by a fixed footer.
                     String finishedReview = mCompanyName + "\n" + mCategoryName + "\n" + mSubCategoryName + "\n" + mTime + "\n" + phoneNumber + System.getProperty("line.separator") + "\n" + "Sent from HomeHelper" + "\n" + "www.homehelper.example" + "\n" + System.getProperty("line.separator") + "Download now " + "\n" + System.getProperty("line.separator") + "http://download.example/homehelper";
@@ -532,7 +533,7 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
             }else {
                 mCustomProgressDialog = CustomProgressDialog.getInstance();
                 mCustomProgressDialog.show(CompanyDetailPagesActivity.this, "Please wait ...", "Loading");
-                AddToFavAPI.getInstance().Callresponse(mUserId_sharedpref, mCompanyDetails.getCompany_id(), mLang_sharedpref,
+                AddToFavAPI.getInstance().Callresponse(mUserId_sharedpref, mCompanyid, mLang_sharedpref,
                         new Callback<AddToFavAPI.ResponseAddToFavAPI>() {
 
                             @Override
@@ -614,10 +615,10 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
         Integer rating_number2 = mCompanyDetails.getRating_price();
         mPriceRatingBar.setRating(Float.parseFloat(String.valueOf(rating_number2)));
 
-        Integer rating_number3 = mCompanyDetails.getRating_response_time();
+        Integer rating_number3 = mCompanyDetails.getRating_time_efficiency();
         mTimeEfficeneyRatingBar.setRating(Float.parseFloat(String.valueOf(rating_number3)));
 
-        Integer rating_number4 = mCompanyDetails.getRating_time_efficiency();
+        Integer rating_number4 = mCompanyDetails.getRating_response_time();
         mCallResponsiveRatingBar.setRating(Float.parseFloat(String.valueOf(rating_number4)));
 
         LinearLayout.LayoutParams params;
@@ -746,10 +747,10 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
         Integer rating_number2 = mPersonINfo.getRating_price();
         mPriceRatingBar.setRating(Float.parseFloat(String.valueOf(rating_number2)));
 
-        Integer rating_number3 = mPersonINfo.getRating_response_time();
+        Integer rating_number3 = mPersonINfo.getRating_time_efficiency();
         mTimeEfficeneyRatingBar.setRating(Float.parseFloat(String.valueOf(rating_number3)));
 
-        Integer rating_number4 = mPersonINfo.getRating_time_efficiency();
+        Integer rating_number4 = mPersonINfo.getRating_response_time();
         mCallResponsiveRatingBar.setRating(Float.parseFloat(String.valueOf(rating_number4)));
 
         LinearLayout.LayoutParams params;
@@ -1076,21 +1077,21 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
             startActivity(i);
         } else {
             if (Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH) {
-                Toast.makeText(CompanyDetailPagesActivity.this, R.string.SMSNotTxt, Toast.LENGTH_SHORT).show();
+                Toast.makeText(CompanyDetailPagesActivity.this, R.string.CallNotTxt, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(CompanyDetailPagesActivity.this, R.string.SMSNotTxt_Arabic, Toast.LENGTH_SHORT).show();
+                Toast.makeText(CompanyDetailPagesActivity.this, R.string.CallNotTxt_Arabic, Toast.LENGTH_SHORT).show();
             }
 
         }
     }
     /**
-     * Dials the main company number, under the same SIM and permission rules as callToCompany with
+     * Dials the main profile number, under the same SIM and permission rules as callToCompany with
      * a number.
      */
     private void callToCompany() {
         TelephonyManager tMgr =(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         if ((tMgr.getSimState()) != (TelephonyManager.SIM_STATE_ABSENT)) {
-            String url = "tel:" +  mCompanyDetails.getPhone_number();
+            String url = "tel:" +  mPhoneNUmber;
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
             if (ActivityCompat.checkSelfPermission(CompanyDetailPagesActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 return;
