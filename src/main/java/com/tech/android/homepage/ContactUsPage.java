@@ -56,7 +56,7 @@ public class ContactUsPage extends Fragment {
     private EditText mMessageTextView;
     private EditText mSubjectTextView;
     private TextView mSubmitBtn;
-    private String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    private String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+";
     private Context context;
     private String NetworkMessage;
     private String mParam1;
@@ -173,6 +173,9 @@ public class ContactUsPage extends Fragment {
                     // Closed before the status is checked, so a non-success response does not
                     // leave the dialog open.
                     mCustomProgressDialog.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only status 1 fills the views; any other status shows the server's message
                     // instead.
                     if (responseContactusDetailApi.getStatus() == 1) {
@@ -327,6 +330,9 @@ public class ContactUsPage extends Fragment {
                                     // Dismissed before anything else so the dialog closes whatever
                                     // the status.
                                     mCustomProgressDialog.dismiss();
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     // Fields are cleared only on status 1; otherwise the server
                                     // message is shown and the input stays so it can be sent
                                     // again.
@@ -346,10 +352,13 @@ public class ContactUsPage extends Fragment {
 
                                 @Override
                                 public void failure(RetrofitError error) {
-                                    // On a transport failure the dialog closes and the error is
-                                    // only logged; the user sees no message.
+                                    // On a transport failure the dialog closes, the error is
+                                    // logged and the network message is shown.
                                     mCustomProgressDialog.dismiss();
                                     error.printStackTrace();
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), NetworkMessage, Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             });
                 }
