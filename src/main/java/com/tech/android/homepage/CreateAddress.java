@@ -194,6 +194,7 @@ public class CreateAddress extends Fragment {
                         if (mResponse.getAddress_details() != null) {
                             mGetAddressLists = (ArrayList<AddressFormAPI.Address_detail>) mResponse.getAddress_details();
                         }
+                        boolean mAreaSet = false;
                         for (int i = 0; i < mGetAreaLists.size(); i++) {
                             parentItems.add(mGetAreaLists.get(i).getGovernance());
 
@@ -205,8 +206,11 @@ public class CreateAddress extends Fragment {
 
                                 childId.add(mGetAreaLists.get(i).getArea_list().get(j).getArea_id());
 
-                                mAreaSpinner.setText(mGetAreaLists.get(0).getArea_list().get(0).getArea_name());
-                                mAreaValue = mGetAreaLists.get(0).getArea_list().get(0).getArea_name();
+                                if (!mAreaSet) {
+                                    mAreaSpinner.setText(mGetAreaLists.get(i).getArea_list().get(j).getArea_name());
+                                    mAreaValue = mGetAreaLists.get(i).getArea_list().get(j).getArea_name();
+                                    mAreaSet = true;
+                                }
                             }
                             childItems.add(child);
                             childItemsId.add(childId);
@@ -214,7 +218,7 @@ public class CreateAddress extends Fragment {
 
                         mAreaList.clear();
                         mAreaListEnglish.clear();
-                        for (int i = 0; i < mResponse.getAddress_details().size(); i++) {
+                        for (int i = 0; i < mGetAddressLists.size(); i++) {
                             AddressFormAPI.Address_detail mAdreeType = mResponse.getAddress_details().get(i);
                             String mAddressTypeArabic = mAdreeType.getAddress_type_name();
                             String mAddressTypeEnglish = mAdreeType.getTable_name();
@@ -241,6 +245,9 @@ public class CreateAddress extends Fragment {
                 public void failure(RetrofitError error) {
                     mCustomProgressDialog.dismiss();
                     error.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), NetworkMessage, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }
@@ -305,10 +312,11 @@ public class CreateAddress extends Fragment {
         popupWindow = new PopupWindow(layout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popupWindow.showAtLocation(layout, Gravity.CENTER, 10, 10);
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) layout.getLayoutParams();
+        View container = layout.getRootView();
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) container.getLayoutParams();
         lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.3f;
-        wm.updateViewLayout(layout, lp);
+        wm.updateViewLayout(container, lp);
         final ImageView CloseBtn = (ImageView) layout.findViewById(R.id.close_btn_forgot);
         expandableList = (ExpandableListView) layout.findViewById(R.id.list);
 
@@ -444,15 +452,17 @@ public class CreateAddress extends Fragment {
                             Constants.NetworkStatusAlert(NetworkMessage, getActivity(), mLang_sharedpref);
                         } else {
 
+                            String mEncodedType = mAddressTypeValuePassing;
+                            String mEncodedArea = mAreaValue;
                             try {
-                                mAddressTypeValuePassing = URLEncoder.encode(mAddressTypeValuePassing.trim(), "UTF-8").toString();
-                                mAreaValue = URLEncoder.encode(mAreaValue.trim(), "UTF-8").toString();
+                                mEncodedType = URLEncoder.encode(mAddressTypeValuePassing.trim(), "UTF-8").toString();
+                                mEncodedArea = URLEncoder.encode(mAreaValue.trim(), "UTF-8").toString();
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
 
-                            String addresstypeurl = com.tech.android.utils.CommonMember.BASE_URL + "addaddress?userid=" + mUserId_sharedpref + "&table_name=" + mAddressTypeValuePassing + "&" +
-                                    "area=" + mAreaValue + "&" + mPassingValues + "&lang=" + mLang_sharedpref;
+                            String addresstypeurl = com.tech.android.utils.CommonMember.BASE_URL + "addaddress?userid=" + mUserId_sharedpref + "&table_name=" + mEncodedType + "&" +
+                                    "area=" + mEncodedArea + "&" + mPassingValues + "&lang=" + mLang_sharedpref;
 
                             new DownloadTask().execute(addresstypeurl);
                         }
@@ -505,13 +515,15 @@ public class CreateAddress extends Fragment {
     private String downloadContent(String myurl) throws IOException {
         URL url;
         HttpURLConnection con = null;
+        BufferedReader input = null;
         StringBuilder response = new StringBuilder();
+        mStatus = 0;
 
         try {
             url = new URL(myurl);
             con = (HttpURLConnection) url.openConnection();
 
-            BufferedReader input = new BufferedReader(
+            input = new BufferedReader(
                     new InputStreamReader(con.getInputStream()));
 
             String strLine = null;
@@ -528,12 +540,24 @@ public class CreateAddress extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new IOException(e.getMessage());
             }
 
             return mMessage;
 
         } catch (Exception e) {
-            return null;
+            throw new IOException(e.getMessage());
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 
