@@ -178,6 +178,7 @@ public class CreateAddressActivity extends AppCompatActivity
                             mGetAddressLists = (ArrayList) responseAddressFormAPI.getAddress_details();
                         }
 
+                        boolean mAreaSet = false;
                         for (int i = 0; i < mGetAreaLists.size(); i++)
                         {
                             parentItems.add(mGetAreaLists.get(i).getGovernance());
@@ -190,8 +191,12 @@ public class CreateAddressActivity extends AppCompatActivity
                                 String mAreaId = mAlbumNames.getArea_id();
                                 tempGirlnames.add(mairportName);
                                 tempGirlids.add(mAreaId);
-                                mAreaSpinner.setText(mGetAreaLists.get(0).getArea_list().get(0).getArea_name());
-                                mAreaValue = mGetAreaLists.get(0).getArea_list().get(0).getArea_name();
+                                if (!mAreaSet)
+                                {
+                                    mAreaSpinner.setText(mGetAreaLists.get(i).getArea_list().get(j).getArea_name());
+                                    mAreaValue = mGetAreaLists.get(i).getArea_list().get(j).getArea_name();
+                                    mAreaSet = true;
+                                }
                             }
                             childItems.add(tempGirlnames);
                             childItemsId.add(tempGirlids);
@@ -199,9 +204,9 @@ public class CreateAddressActivity extends AppCompatActivity
 
                         mAreaList.clear();
                         mAreaListEnglish.clear();
-                        for (int i = 0; i < responseAddressFormAPI.getAddress_details().size(); i++)
+                        for (int i = 0; i < mGetAddressLists.size(); i++)
                         {
-                            AddressFormAPI.Address_detail mAddressDetailsList = responseAddressFormAPI.getAddress_details().get(i);
+                            AddressFormAPI.Address_detail mAddressDetailsList = mGetAddressLists.get(i);
 
                             String mairportName = mAddressDetailsList.getAddress_type_name();
                             String mTableName = mAddressDetailsList.getTable_name();
@@ -236,6 +241,7 @@ public class CreateAddressActivity extends AppCompatActivity
                 {
                     mCustomProgressDialog.dismiss();
                     error.printStackTrace();
+                    Toast.makeText(CreateAddressActivity.this, NetworkMessage, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -473,17 +479,18 @@ public class CreateAddressActivity extends AppCompatActivity
                         else
                         {
 
+                            String mAreaEncoded = mAreaValue;
                             try
                             {
                                 mAddressTypeValuePassing = URLEncoder.encode(mAddressTypeValuePassing.trim(), "UTF-8").toString();
-                                mAreaValue = URLEncoder.encode(mAreaValue.trim(), "UTF-8").toString();
+                                mAreaEncoded = URLEncoder.encode(mAreaValue.trim(), "UTF-8").toString();
                             }
                             catch (UnsupportedEncodingException ex)
                             {
                                 ex.printStackTrace();
                             }
 
-                            final String mUrl = com.tech.android.utils.CommonMember.BASE_URL + "addaddress?userid=" + mUserId_sharedpref + "&table_name=" + mAddressTypeValuePassing + "&area="+mAreaValue + "&" +mPassingValues+"&lang="+mLang_sharedpref ;
+                            final String mUrl = com.tech.android.utils.CommonMember.BASE_URL + "addaddress?userid=" + mUserId_sharedpref + "&table_name=" + mAddressTypeValuePassing + "&area="+mAreaEncoded + "&" +mPassingValues+"&lang="+mLang_sharedpref ;
                             new DownloadTask().execute(mUrl);
                         }
                     }
@@ -495,13 +502,14 @@ public class CreateAddressActivity extends AppCompatActivity
     private String downloadContent(String myurl) throws IOException
     {
         HttpURLConnection conn = null;
+        BufferedReader rd = null;
 
         try
         {
             URL url = new URL(myurl);
             conn = (HttpURLConnection) url.openConnection();
             StringBuilder sb = new StringBuilder();
-            BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String line;
             while ((line = rd.readLine()) != null)
             {
@@ -515,6 +523,7 @@ public class CreateAddressActivity extends AppCompatActivity
                 mStatus = jsonObj.getInt("status");
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
 
             return mMessage;
@@ -522,7 +531,25 @@ public class CreateAddressActivity extends AppCompatActivity
         }
         catch (Exception e)
         {
-            return null;
+            throw new IOException(e);
+        }
+        finally
+        {
+            if (rd != null)
+            {
+                try
+                {
+                    rd.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null)
+            {
+                conn.disconnect();
+            }
         }
 
     }
