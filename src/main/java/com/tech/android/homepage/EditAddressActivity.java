@@ -283,6 +283,10 @@ public class EditAddressActivity extends AppCompatActivity {
 
                 }
                 if(callLoginBtn==false){
+                    if (allEditTexts.isEmpty() || mAddressTypeValue1 == null) {
+                        Constants.NetworkStatusAlert(NetworkMessage, EditAddressActivity.this, mLang_sharedpref);
+                        return;
+                    }
                     mPassingValues= builder.toString();
                     mPassingValues = mPassingValues.substring(0, mPassingValues.length()-1);
 
@@ -295,16 +299,17 @@ public class EditAddressActivity extends AppCompatActivity {
                         mAddressTypeValue1=mAddressTypeValue1.toLowerCase();
                         mAddressTypeValue=mAddressTypeValue.toLowerCase();
 
+                        String encTypeValue = mAddressTypeValue, encTypeValue1 = mAddressTypeValue1, encAreaValue = mAreaValue;
                         try {
-                            mAddressTypeValue = URLEncoder.encode(mAddressTypeValue.trim(), "UTF-8").toString();
-                            mAddressTypeValue1 = URLEncoder.encode(mAddressTypeValue1.trim(), "UTF-8").toString();
-                            mAreaValue = URLEncoder.encode(mAreaValue.trim(), "UTF-8").toString();
+                            encTypeValue = URLEncoder.encode(mAddressTypeValue.trim(), "UTF-8").toString();
+                            encTypeValue1 = URLEncoder.encode(mAddressTypeValue1.trim(), "UTF-8").toString();
+                            encAreaValue = URLEncoder.encode(mAreaValue.trim(), "UTF-8").toString();
 
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
 
-                        String url = com.tech.android.utils.CommonMember.BASE_URL + "update_address?userid=" + mUserId_sharedpref + "&table_name=" + mAddressTypeValue + "&area=" + mAreaValue + "&" + mPassingValues + "&address_id=" + mAddressId + "&old_type_name=" + mAddressTypeValue1 + "&lang=" + mLang_sharedpref;
+                        String url = com.tech.android.utils.CommonMember.BASE_URL + "update_address?userid=" + mUserId_sharedpref + "&table_name=" + encTypeValue + "&area=" + encAreaValue + "&" + mPassingValues + "&address_id=" + mAddressId + "&old_type_name=" + encTypeValue1 + "&lang=" + mLang_sharedpref;
 
 
                         if (Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH) {
@@ -328,6 +333,19 @@ public class EditAddressActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAreaSpinner == findViewById(R.id.area_spinner)) {
+            if (dialogArea != null && dialogArea.isShowing()) {
+                dialogArea.dismiss();
+            }
+            dialogArea = null;
+            mAreaSpinner = null;
+            mSubmitBtn = null;
+        }
+        super.onDestroy();
     }
 
     void SubmitAlert1(String message, final String Url) {
@@ -452,8 +470,8 @@ public class EditAddressActivity extends AppCompatActivity {
 
 
                     }
-                    for (int i = 0; i < getAddressList.getAddress_details().size(); i++) {
-                        AddressFormAPI.Address_detail mAddressDetails = getAddressList.getAddress_details().get(i);
+                    for (int i = 0; i < mGetAddressLists.size(); i++) {
+                        AddressFormAPI.Address_detail mAddressDetails = mGetAddressLists.get(i);
 
                         String mAddressTypeName = mAddressDetails.getAddress_type_name();
                         String mtablename = mAddressDetails.getTable_name();
@@ -534,6 +552,7 @@ public class EditAddressActivity extends AppCompatActivity {
 
                 mCustomProgressDialog.dismiss();
                 error.printStackTrace();
+                Toast.makeText(EditAddressActivity.this, NetworkMessage, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -669,7 +688,9 @@ public class EditAddressActivity extends AppCompatActivity {
                     mNewEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
 
-                mNewEditText.setText(allEditTextsValues.get(loop));
+                if (mDefaultFlag && loop < allEditTextsValues.size()) {
+                    mNewEditText.setText(allEditTextsValues.get(loop));
+                }
 
                 mLinearLayout.addView(mNewEditText, mLayoutParams);
             }
@@ -717,15 +738,17 @@ public class EditAddressActivity extends AppCompatActivity {
      * A method to download content based on the http url address.
      */
     private String downloadContent(String myurl) throws IOException {
+        HttpURLConnection httpURLConnection = null;
+        BufferedReader reader = null;
 
 
         try {
 
             URL url = new URL(myurl);
 
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
 
-             BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+             reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
             StringBuilder sb = new StringBuilder();
 
             String line = null;
@@ -740,13 +763,25 @@ public class EditAddressActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
 
                 return mMessage;
         } catch (Exception e) {
 
 
-            return null;
+            throw new IOException(e);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
