@@ -148,6 +148,7 @@ public class FavoriteIndividualDetailPage extends Fragment implements OnRequestP
         // The ids come from statics on HomePage, so they must be set before this fragment's view
         // is created. Arguments are not used for them.
         IndividualId = HomePage.mIndividualId;
+        mPersonDetails = null;
         mMainCategoryId = HomePage.mMainCategory_Id;
         mSubCategoryId = HomePage.mSubCategory_Id;
         // These are stored in statics, so they are shared with other classes. The language
@@ -230,6 +231,9 @@ public class FavoriteIndividualDetailPage extends Fragment implements OnRequestP
                 public void failure(RetrofitError error) {
                     mCustomProgressDialog.dismiss();
                     error.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), NetworkMessage, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }
@@ -247,6 +251,9 @@ public class FavoriteIndividualDetailPage extends Fragment implements OnRequestP
         mCallBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPersonDetails == null) {
+                    return;
+                }
                 // The progress dialog comes from a shared instance, so each request shows and
                 // dismisses the same dialog.
                 mCustomProgressDialog = CustomProgressDialog.getInstance();
@@ -296,6 +303,9 @@ public class FavoriteIndividualDetailPage extends Fragment implements OnRequestP
         mSmsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mPersonDetails == null) {
+                    return;
+                }
                 String mPhonenumber = mPersonDetails.getPhone_number();
                 Bundle bundle = new Bundle();
                 bundle.putString("PhoneNUmber", mPhonenumber);
@@ -313,6 +323,9 @@ public class FavoriteIndividualDetailPage extends Fragment implements OnRequestP
         mShareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPersonDetails == null) {
+                    return;
+                }
                 String mBreakLine = System.getProperty("line.separator");
                 String mPersonName = mPersonDetails.getPerson_name();
                 String mTimeValue = mPersonDetails.getWorking_hour();
@@ -332,6 +345,9 @@ public class FavoriteIndividualDetailPage extends Fragment implements OnRequestP
         mFavoriteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPersonDetails == null) {
+                    return;
+                }
                 // A visible filled icon means the person is already a favourite, so removal asks
                 // for confirmation first. Adding calls the API straight away.
                 if (mFavImage.getVisibility() == View.VISIBLE) {
@@ -423,7 +439,7 @@ public class FavoriteIndividualDetailPage extends Fragment implements OnRequestP
                 Toast.makeText(getActivity(), "You can't call due to deny permission", Toast.LENGTH_LONG).show();
                 break;
             case PHONE_MULTIPLE_CALL_REQUEST:
-                callToCompany(mSelectedPhoneNumber);
+                Toast.makeText(getActivity(), "You can't call due to deny permission", Toast.LENGTH_LONG).show();
                 break;
         }
     }
@@ -529,9 +545,9 @@ public class FavoriteIndividualDetailPage extends Fragment implements OnRequestP
         Integer iRating_price = mPersonDetails.getRating_price();
         mPriceRatingBar.setRating(Float.parseFloat(String.valueOf(iRating_price)));
         Integer iRating_response_time = mPersonDetails.getRating_response_time();
-        mTimeEfficeneyRatingBar.setRating(Float.parseFloat(String.valueOf(iRating_response_time)));
+        mCallResponsiveRatingBar.setRating(Float.parseFloat(String.valueOf(iRating_response_time)));
         Integer iRating_time_efficiency = mPersonDetails.getRating_time_efficiency();
-        mCallResponsiveRatingBar.setRating(Float.parseFloat(String.valueOf(iRating_time_efficiency)));
+        mTimeEfficeneyRatingBar.setRating(Float.parseFloat(String.valueOf(iRating_time_efficiency)));
 
         String mPersonImagebackground = mPersonDetails.getPerson_image();
         if (mPersonImagebackground != null) {
