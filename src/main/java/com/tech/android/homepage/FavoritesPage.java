@@ -106,6 +106,7 @@ public class FavoritesPage extends Fragment implements OnRequestPermission {
 	private static FilterFavIndividualListViewAdapter adpFilterInd;
 
 	private CustomProgressDialog mCustomProgressDialog;
+	private TextWatcher mSearchWatcher;
 
 	private AppCompatDialog dialogFilter;
 	private ArrayList<String> mAreaList = new ArrayList<String>();
@@ -342,6 +343,10 @@ public class FavoritesPage extends Fragment implements OnRequestPermission {
 													.isShowing()) {
 										mCustomProgressDialog.dismiss();
 									}
+									if (getActivity() != null) {
+										Toast.makeText(getActivity(), NetworkMessage,
+												Toast.LENGTH_SHORT).show();
+									}
 									error.printStackTrace();
 								}
 							});
@@ -350,7 +355,7 @@ public class FavoritesPage extends Fragment implements OnRequestPermission {
 		});
 
 		// for search
-		homePage.edtSearch.addTextChangedListener(new TextWatcher() {
+		mSearchWatcher = new TextWatcher() {
 			public void afterTextChanged(Editable s) {
 
 			}
@@ -365,9 +370,18 @@ public class FavoritesPage extends Fragment implements OnRequestPermission {
 					int before, int count) {
 				setSearchByFavorite(s.toString().trim());
 			}
-		});
+		};
+		homePage.edtSearch.addTextChangedListener(mSearchWatcher);
 
 		return vCompanyIndividual;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (homePage != null && mSearchWatcher != null) {
+			homePage.edtSearch.removeTextChangedListener(mSearchWatcher);
+		}
+		super.onDestroyView();
 	}
 
 	// search by name in the shown list
@@ -451,6 +465,7 @@ public class FavoritesPage extends Fragment implements OnRequestPermission {
 						.getSystemService(Context.CONNECTIVITY_SERVICE))) {
 			Constants.NetworkStatusAlert(NetworkMessage, getActivity(),
 					mLang_sharedpref);
+			swiperefresh.setRefreshing(false);
 		} else {
 
 			if (!isSwipe) {
@@ -586,6 +601,10 @@ public class FavoritesPage extends Fragment implements OnRequestPermission {
 								mCustomProgressDialog.dismiss();
 							} else {
 								swiperefresh.setRefreshing(false);
+							}
+							if (getActivity() != null) {
+								Toast.makeText(getActivity(), NetworkMessage,
+										Toast.LENGTH_SHORT).show();
 							}
 							error.printStackTrace();
 						}
@@ -790,6 +809,7 @@ public class FavoritesPage extends Fragment implements OnRequestPermission {
 				mAreaSpinner.setSelection(0);
 				mNationSpinner.setSelection(0);
 				mRatingFilter.setRating(0);
+				mRatingStarValue = "0";
 			}
 		});
 
@@ -975,6 +995,10 @@ public class FavoritesPage extends Fragment implements OnRequestPermission {
 												&& mCustomProgressDialog
 														.isShowing()) {
 											mCustomProgressDialog.dismiss();
+										}
+										if (getActivity() != null) {
+											Toast.makeText(getActivity(), NetworkMessage,
+													Toast.LENGTH_SHORT).show();
 										}
 										error.printStackTrace();
 									}
