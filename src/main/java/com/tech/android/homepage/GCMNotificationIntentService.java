@@ -52,7 +52,6 @@ public class GCMNotificationIntentService extends IntentService {
              */
             if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR
                     .equals(messageType)) {
-                sendNotification("Send error: " +extras.toString(),"",0);
                 sendNotification("Send error: " + extras.toString(),"",0);
             } else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED
                     .equals(messageType)) {
@@ -131,7 +130,7 @@ public class GCMNotificationIntentService extends IntentService {
 
         // The notification's id is the request code, so each kind keeps its own target. The
         // intent can be sent only once.
-        PendingIntent pIntent = PendingIntent.getActivity(this, notifyid, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pIntent = PendingIntent.getActivity(this, notifyid, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
