@@ -138,6 +138,7 @@ public class IndividualDetailPageActivity extends Activity implements OnRequestP
         // The spam and payment row is hidden when the page opens.
         findViewById(R.id.linSpamAndPayment).setVisibility(View.GONE);
         IndividualId=getIntent().getStringExtra("mIndividualId");
+        mPersonDetails = null;
         mMainCategoryId = getIntent().getStringExtra("mMainCategoryId");
         mSubCategoryId = getIntent().getStringExtra("mSubCategoryId");
 
@@ -224,6 +225,7 @@ public class IndividualDetailPageActivity extends Activity implements OnRequestP
                 public void failure(RetrofitError error) {
                     mCustomProgressDialog.dismiss();
                     error.printStackTrace();
+                    Toast.makeText(IndividualDetailPageActivity.this, NetworkMessage, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -239,6 +241,8 @@ public class IndividualDetailPageActivity extends Activity implements OnRequestP
         mCallBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPersonDetails == null)
+                    return;
                 mCustomProgressDialog = CustomProgressDialog.getInstance();
                 if (!Constants.isNetworkOnline((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))) {
                     Constants.NetworkStatusAlert(NetworkMessage, IndividualDetailPageActivity.this,mLang_sharedpref);
@@ -310,6 +314,8 @@ public class IndividualDetailPageActivity extends Activity implements OnRequestP
                             .setIcon(android.R.drawable.ic_dialog_alert).show();
                 }
                 else {
+                    if (mPersonDetails == null)
+                        return;
                     String mPhoneNumberList=mPersonDetails.getPhone_number();
                     Bundle bundle=new Bundle();
                    bundle.putString("PhoneNUmber",mPhoneNumberList);
@@ -329,6 +335,8 @@ public class IndividualDetailPageActivity extends Activity implements OnRequestP
             @Override
             public void onClick(View v) {
 
+                if (mPersonDetails == null)
+                    return;
                 final String ShareName = mPersonDetails.getPerson_name();
                 final String ShareTime = mPersonDetails.getWorking_hour();
                 final String ShareCategory = mCategoryName;
@@ -665,9 +673,9 @@ public class IndividualDetailPageActivity extends Activity implements OnRequestP
             startActivity(call_intent);
         } else {
             if (Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH )
-                Toast.makeText(IndividualDetailPageActivity.this, R.string.SMSNotTxt, Toast.LENGTH_SHORT).show();
+                Toast.makeText(IndividualDetailPageActivity.this, R.string.CallNotTxt, Toast.LENGTH_SHORT).show();
             else
-                Toast.makeText(IndividualDetailPageActivity.this, R.string.SMSNotTxt_Arabic, Toast.LENGTH_SHORT).show();
+                Toast.makeText(IndividualDetailPageActivity.this, R.string.CallNotTxt_Arabic, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -735,6 +743,8 @@ public class IndividualDetailPageActivity extends Activity implements OnRequestP
      * alert is shown and nothing is sent.
      */
     private void CallFavResponse() {
+        if (mPersonDetails == null)
+            return;
         if (!Constants.isNetworkOnline((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))) {
             Constants.NetworkStatusAlert(NetworkMessage, IndividualDetailPageActivity.this,mLang_sharedpref);
         } else {
@@ -851,9 +861,9 @@ public class IndividualDetailPageActivity extends Activity implements OnRequestP
         mQualityRatingBar.setRating(Float.parseFloat(String.valueOf(qualityValue)));
         Integer priceValue = mPersonDetails.getRating_price();
         mPriceRatingBar.setRating(Float.parseFloat(String.valueOf(priceValue)));
-        Integer timeEfficiencyValue = mPersonDetails.getRating_response_time();
+        Integer timeEfficiencyValue = mPersonDetails.getRating_time_efficiency();
         mTimeEfficeneyRatingBar.setRating(Float.parseFloat(String.valueOf(timeEfficiencyValue)));
-        Integer callResponsiveValue = mPersonDetails.getRating_time_efficiency();
+        Integer callResponsiveValue = mPersonDetails.getRating_response_time();
         mCallResponsiveRatingBar.setRating(Float.parseFloat(String.valueOf(callResponsiveValue)));
         String perImage = mPersonDetails.getPerson_image();
 

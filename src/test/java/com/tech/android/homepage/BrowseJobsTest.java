@@ -269,6 +269,9 @@ public class BrowseJobsTest extends BackendTestCase {
         LinearLayout thumbnails = page.findViewById(R.id.Linearlayout_images_details_page);
         idle(() -> thumbnails.getChildCount() == 2 && !CustomProgressDialog.getInstance().isShowing());
         assertEquals("Ahmed Hassan", text(page.getWindow().getDecorView(), R.id.company_companyname));
+        JsonObject seed = backend.data.getAsJsonArray("individuals").get(0).getAsJsonObject();
+        assertEquals(seed.get("rating_time_efficiency").getAsFloat(), ((RatingBar) page.findViewById(R.id.ratingBar_time_efficency_detail_page)).getRating(), 0);
+        assertEquals(seed.get("rating_response_time").getAsFloat(), ((RatingBar) page.findViewById(R.id.ratingBar_call_responsive_detail_page)).getRating(), 0);
         assertTrue(page.findViewById(R.id.frmLytSpam).isShown());
 
         thumbnails.getChildAt(1).performClick();
