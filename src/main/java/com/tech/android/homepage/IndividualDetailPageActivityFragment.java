@@ -111,6 +111,7 @@ public class IndividualDetailPageActivityFragment extends Fragment implements On
     public static String mPassword_sharedpref, mUserId_sharedpref;
     public static String[] mPersonImageArray = new String[3];
     private String mSelectedPhoneNumber = "";
+    private boolean mDetailsLoaded = false;
     public static SharedPreferences.Editor editor;
     private String IndividualId = "";
     private CustomProgressDialog mCustomProgressDialog;
@@ -274,6 +275,7 @@ public class IndividualDetailPageActivityFragment extends Fragment implements On
                     // message and leaves the page empty.
                     if (mStatusCode == 1) {
                         mPersonDetails = individualDetailPageAPI.getPerson_info();
+                        mDetailsLoaded = mPersonDetails != null;
                         mCategoryName = individualDetailPageAPI.getCategory_name();
                         mSubCategoryName = individualDetailPageAPI.getSub_category_name();
                         // ShowList ends by calling UpdateViewCount, and that call's callbacks
@@ -290,6 +292,7 @@ public class IndividualDetailPageActivityFragment extends Fragment implements On
                     /*Progress Dialog........*/
                     mCustomProgressDialog.dismiss();
                     error.printStackTrace();
+                    Toast.makeText(homePage, NetworkMessage, Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -302,6 +305,9 @@ public class IndividualDetailPageActivityFragment extends Fragment implements On
 
         mCallBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (!mDetailsLoaded) {
+                    return;
+                }
                 // The progress instance is fetched before the connectivity check so the callbacks
                 // below always have one to dismiss.
                 mCustomProgressDialog = CustomProgressDialog.getInstance();
@@ -387,6 +393,10 @@ public class IndividualDetailPageActivityFragment extends Fragment implements On
                         }
                     }).setIcon(android.R.drawable.ic_dialog_alert).show();
                 } else {
+                    if (!mDetailsLoaded || mPersonDetails == null) {
+                        Toast.makeText(homePage, NetworkMessage, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String phoneNUmber = mPersonDetails.getPhone_number();
                     Bundle bundle = new Bundle();
                     bundle.putString("PhoneNUmber", phoneNUmber);
@@ -508,6 +518,9 @@ public class IndividualDetailPageActivityFragment extends Fragment implements On
         // Every share writes another copy of the bitmap into the device's MediaStore images. This
         // is why the share button asks for WRITE_EXTERNAL_STORAGE first.
         String path = MediaStore.Images.Media.insertImage(homePage.getContentResolver(), bitmapShare, "Image Description", null);
+        if (path == null) {
+            return;
+        }
         Uri imageUri = Uri.parse(path);
         sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         startActivity(Intent.createChooser(sharingIntent, "Sent from " + getString(R.string.app_name) + " App" + " " + "www.company.example"));
@@ -791,9 +804,9 @@ public class IndividualDetailPageActivityFragment extends Fragment implements On
                 // step.
                 if (simState == TelephonyManager.SIM_STATE_ABSENT) {
                     if (Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH) {
-                        Toast.makeText(homePage, R.string.SMSNotTxt, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(homePage, R.string.CallNotTxt, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(homePage, R.string.SMSNotTxt_Arabic, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(homePage, R.string.CallNotTxt_Arabic, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Intent i = new Intent(Intent.ACTION_CALL);
@@ -856,6 +869,9 @@ public class IndividualDetailPageActivityFragment extends Fragment implements On
      * by the favourite click handler.
      */
     private void CallFavResponse() {
+        if (!mDetailsLoaded) {
+            return;
+        }
         ConnectivityManager cm = (ConnectivityManager) homePage.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isConnected = Constants.isNetworkOnline(cm);
         if (isConnected == false) {
@@ -980,10 +996,10 @@ public class IndividualDetailPageActivityFragment extends Fragment implements On
         mPriceStar = mPersonDetails.getRating_price();
         mPriceRatingBar.setRating(Float.parseFloat(String.valueOf(mPriceStar)));
 
-        mTimeStar = mPersonDetails.getRating_response_time();
+        mTimeStar = mPersonDetails.getRating_time_efficiency();
         mTimeEfficeneyRatingBar.setRating(Float.parseFloat(String.valueOf(mTimeStar)));
 
-        mCallResponsiveStar = mPersonDetails.getRating_time_efficiency();
+        mCallResponsiveStar = mPersonDetails.getRating_response_time();
         mCallResponsiveRatingBar.setRating(Float.parseFloat(String.valueOf(mCallResponsiveStar)));
 
 
@@ -1167,8 +1183,8 @@ public class IndividualDetailPageActivityFragment extends Fragment implements On
     }
 
     /**
-     * Maps the button id to the matching mNumber slot, then shows the same call confirmation as
-     * the main call button.
+     * Maps the button id to the matching mNumber slot, then asks for CALL_PHONE and shows the
+     * same call confirmation as the main call button.
      */
     View.OnClickListener btnclickPhone = new View.OnClickListener() {
         @SuppressWarnings("deprecation")
@@ -1177,15 +1193,15 @@ public class IndividualDetailPageActivityFragment extends Fragment implements On
             switch (v.getId()) {
                 case 0:
                     number_callToCompany = mNumber[0];
-                    callToCompany();
+                    requestCallPermissionAndDial();
                     break;
                 case 1:
                     number_callToCompany = mNumber[1];
-                    callToCompany();
+                    requestCallPermissionAndDial();
                     break;
                 case 2:
                     number_callToCompany = mNumber[2];
-                    callToCompany();
+                    requestCallPermissionAndDial();
                     break;
                 case 3:
                     number_callToCompany = mNumber[3];
@@ -1194,6 +1210,17 @@ public class IndividualDetailPageActivityFragment extends Fragment implements On
             }
         }
     };
+
+    private void requestCallPermissionAndDial() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            List<String> list = new ArrayList<String>();
+            list.add(Manifest.permission.CALL_PHONE);
+            mRequestPermission = new RequestPermissionFragment(IndividualDetailPageActivityFragment.this, list, PHONE_CALL_REQUEST);
+            mRequestPermission.requestPermission();
+        } else {
+            callToCompany();
+        }
+    }
 
     /**
      * This has three slots, one each for phone_number2, phone_number3 and phone_number4, indexed
