@@ -74,6 +74,7 @@ public class Invoice extends Fragment {
     private TextView mtxtNewInvoice, mtxtoldInvoice;
     private ListView mNewListView, mOldListView;
     private int mPage = 1;
+    private int mPaidPage = 1;
     private TextView cancel_search_btn, search_search_btn, mEmpty_list;
     private ImageView mDateSearch, mSearch;
     private LinearLayout mHeaderLayout, mSearchHeaderLayout;
@@ -472,7 +473,7 @@ public class Invoice extends Fragment {
         mtxtNewInvoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Switching tabs restarts paging at page 1 and always refetches unpaid invoices.
+                // Switching to this tab restarts paging at page 1 and always refetches unpaid invoices.
                 mPage = 1;
                 mClickedInvoiceFlag = true;
                 mtxtNewInvoice.setBackgroundColor(Color.parseColor("#1191c9"));
@@ -506,6 +507,7 @@ public class Invoice extends Fragment {
                         mNewListView.setVisibility(View.GONE);
                         mOldListView.setVisibility(View.VISIBLE);
                         mEmpty_list.setVisibility(View.GONE);
+                        mPage = mPaidPage;
                         mPaidInvoiceAdapter = new PaidInvoiceAdapter(Invoice.this.getActivity(), mPaidInvoiceList);
                         mOldListView.setAdapter(mPaidInvoiceAdapter);
                     } else {
@@ -535,11 +537,12 @@ public class Invoice extends Fragment {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int lastInScreen = firstVisibleItem + visibleItemCount;
-                // Loads the next page only when the user has touch-scrolled, the last row is on
-                // screen and the server total is larger than the rows held. With a total of 23 and
+                // Loads the next page only when the user has touch-scrolled, the paged list is
+                // shown, the last row is on screen and the server total is larger than the rows
+                // held. With a total of 23 and
                 // 20 rows loaded, page 3 is requested; at 23 rows paging stops. The total is
                 // compared only after the earlier conditions hold.
-                if (userScrolled && (lastInScreen == totalItemCount) && (totalItemCount != 0) && (mTotal_unpaid_invoice > totalItemCount)) {
+                if (userScrolled && view.getAdapter() == mUnPaidInvoiceAdapter && (lastInScreen == totalItemCount) && (totalItemCount != 0) && (mTotal_unpaid_invoice > totalItemCount)) {
                     // Scrolling keeps calling onScroll while the bottom row stays visible.
                     // Remembering the last position that fired means one page per arrival at the
                     // end. mPreLast is shared with the paid list.
@@ -569,7 +572,7 @@ public class Invoice extends Fragment {
                 int lastInScreen = firstVisibleItem + visibleItemCount;
                 // Paid-list counterpart of the unpaid paging check. It uses mTotal_paid_invoice
                 // and shares mPage, mPreLast and userScrolled with the other list.
-                if (userScrolled && (lastInScreen == totalItemCount) && (totalItemCount != 0) && (mTotal_paid_invoice > totalItemCount)) {
+                if (userScrolled && view.getAdapter() == mPaidInvoiceAdapter && (lastInScreen == totalItemCount) && (totalItemCount != 0) && (mTotal_paid_invoice > totalItemCount)) {
                     if (mPreLast != lastInScreen) {
                         mPreLast = lastInScreen;
                         mPage = mPage + 1;
@@ -693,6 +696,7 @@ public class Invoice extends Fragment {
         // opens.
         if (!Constants.isNetworkOnline(cm)) {
             Constants.NetworkStatusAlert(NetworkMessage, getActivity(), mLang_sharedpref);
+            rollBackPage();
         } else {
             mCustomProgressDialog.show(getActivity(), "Please wait ...", "Loading");
             UnPaidInvoiceAPI.getInstance().Callresponse(mUserId_sharedpref, mLang_sharedpref, String.valueOf(mPage), new Callback<UnPaidInvoiceAPI.ResponseUnPaidInvoiceAPI>() {
@@ -755,10 +759,11 @@ public class Invoice extends Fragment {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // Network or parse errors are only logged; the list keeps whatever it showed
-                    // before.
+                    // Network or parse errors are logged and a next-page step is undone; the list
+                    // keeps whatever it showed before.
                     mCustomProgressDialog.dismiss();
                     error.printStackTrace();
+                    rollBackPage();
                 }
             });
 
@@ -773,6 +778,7 @@ public class Invoice extends Fragment {
                 Context.CONNECTIVITY_SERVICE);
         if (!Constants.isNetworkOnline(cm)) {
             Constants.NetworkStatusAlert(NetworkMessage, getActivity(), mLang_sharedpref);
+            rollBackPage();
         } else {
             mCustomProgressDialog.show(getActivity(), "Please wait ...", "Loading");
             PaidInvoiceAPI.getInstance().Callresponse(mUserId_sharedpref, mLang_sharedpref, String.valueOf(mPage),
@@ -791,6 +797,7 @@ public class Invoice extends Fragment {
                                     mPreLast = 0;
                                 }
                                 mPaidInvoiceList.addAll(responsePaidInvoiceAPI.getPaid_invoice_list());
+                                mPaidPage = mPage;
                                 userScrolled = false;
                                 mTotal_paid_invoice = responsePaidInvoiceAPI.getTotal_paid_invoice();
                                 if (mPaidInvoiceList != null) {
@@ -829,9 +836,22 @@ public class Invoice extends Fragment {
                         public void failure(RetrofitError error) {
                             mCustomProgressDialog.dismiss();
                             error.printStackTrace();
+                            rollBackPage();
                         }
                     });
 
+        }
+    }
+
+    /**
+     * Undoes the page step taken by the scroll check when a next-page request is not made or
+     * fails, so the same position can load that page again after a new touch scroll.
+     */
+    private void rollBackPage() {
+        if (mPage > 1) {
+            mPage = mPage - 1;
+            mPreLast = 0;
+            userScrolled = false;
         }
     }
 

@@ -178,6 +178,9 @@ public class BillingJobsTest extends BackendTestCase {
         page.findViewById(R.id.search_search_invoice).performClick();
         until(() -> unpaid.getAdapter().getCount() == 1);
         assertEquals("Apartment move", text(row(unpaid, 0), R.id.title));
+        // Scrolling the results loads no page of the whole list over them.
+        dragUp(unpaid);
+        assertEquals(1, unpaid.getAdapter().getCount());
     }
 
     /** Pay now on the first unpaid row, the gateway's page as the WebView would show it, then back to the list. */
