@@ -140,6 +140,9 @@ public class InvoiceDetails extends Fragment {
                             // The dialog is dismissed before the status check, so it closes on
                             // both success and error responses.
                             mCustomProgressDialog.dismiss();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (responseInvoiceDetailAPI.getStatus() == 1) {
                                 InvoiceList = responseInvoiceDetailAPI.getTransaction_detail();
                                 // A status of 1 must come with a list; a null list throws here. An
