@@ -111,6 +111,7 @@ public class InvoiceDetailsActivity extends Activity {
 				public void failure(RetrofitError error) {
 					mCustomProgressDialog.dismiss();
 					error.printStackTrace();
+					Toast.makeText(InvoiceDetailsActivity.this, NetworkMessage, Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
