@@ -129,6 +129,7 @@ public class MessageAddressListActivity extends AppCompatActivity {
             public void failure(RetrofitError error) {
                 mCustomProgressDialog.dismiss();
                 error.printStackTrace();
+                Toast.makeText(MessageAddressListActivity.this, NetworkMessage, Toast.LENGTH_SHORT).show();
             }
         });
     }
