@@ -141,6 +141,9 @@ public class MyAddress extends Fragment {
                 // The dialog is dismissed on both success and failure, so it does not stay on
                 // screen after the call ends.
                 mCustomProgressDialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 int mStatus = responseAddressListAPI.getStatus();
                 // Only status 1 counts as success. Any other status shows the server message and
                 // leaves the lists as they were.
@@ -262,6 +265,9 @@ public class MyAddress extends Fragment {
                 @Override
                 public void success(AddressListAPI.ResponseAddressListAPI responseAddressListAPI, Response response) {
                     mCustomProgressDialog.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     int mStatus = responseAddressListAPI.getStatus();
                     if (mStatus == 1) {
                         List<AddressListAPI.Address_list> addresslist = responseAddressListAPI.getAddress_list();
@@ -314,6 +320,9 @@ public class MyAddress extends Fragment {
                 public void failure(RetrofitError error) {
                     mCustomProgressDialog.dismiss();
                     error.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), NetworkMessage, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }
