@@ -435,8 +435,24 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && tvUsername == root.findViewById(R.id.tvUsername)) {
+            tvUsername = null;
+            ivSocialMediaUser = null;
+            mDrawerMenuAdapter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        View root = getView();
+        if (root != null) {
+            tvUsername = (TextView) root.findViewById(R.id.tvUsername);
+            ivSocialMediaUser = (ImageView) root.findViewById(R.id.ivSocialMediaUser);
+        }
 
         // This runs on every resume so the footer label follows a login or logout that happened
         // while the fragment was paused. A missing "User_id" means signed out.
@@ -790,6 +806,9 @@ public class NavigationDrawerFragment extends Fragment {
                             if (advertismentBean.getMobile_ads() != null && advertismentBean.getMobile_ads().length() > 0) {
                                 // thumbnail(0.1f) first shows a load at 10% of the full size. Both
                                 // placeholder and error fall back to the launcher icon.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Glide.with(getActivity())
                                         .load(advertismentBean.getMobile_ads())
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
