@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -138,7 +139,7 @@ public class NotificationDetailsObjectV2Activity extends AppCompatActivity {
 			public void onClick(View v) {
 				// A blank or whitespace-only URL shows a toast instead of opening
 				// BannerLinkActivity.
-				if (notificationBannerBean.getBanner_url().trim().equals("")){
+				if (notificationBannerBean == null || notificationBannerBean.getBanner_url().trim().equals("")){
 					Toast.makeText(getApplicationContext(),"No url found.",Toast.LENGTH_SHORT).show();
 				}
 				else {
@@ -156,7 +157,7 @@ public class NotificationDetailsObjectV2Activity extends AppCompatActivity {
 	                // A null or empty mobile1 shows a toast. Otherwise, if CALL_PHONE is missing
 	                // it is requested with PHONE_CALL_REQUEST, and onRequestPermissionsResult
 	                // continues the call once it is granted.
-	                if(notificationBannerBean.getMobile1()!=null && !notificationBannerBean.getMobile1().isEmpty() ) {
+	                if(notificationBannerBean!=null && notificationBannerBean.getMobile1()!=null && !notificationBannerBean.getMobile1().isEmpty() ) {
 	                    int hasCallPermission = ContextCompat.checkSelfPermission(NotificationDetailsObjectV2Activity.this, Manifest.permission.CALL_PHONE);
 	                    if (hasCallPermission != PackageManager.PERMISSION_GRANTED) {
 	                        if (ActivityCompat.shouldShowRequestPermissionRationale(NotificationDetailsObjectV2Activity.this,
@@ -245,10 +246,10 @@ public class NotificationDetailsObjectV2Activity extends AppCompatActivity {
                 }else{
                     //Handle SIM card absent scenario.
                     if (Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH){
-                        Toast.makeText(getApplicationContext(),R.string.SMSNotTxt,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(),R.string.CallNotTxt,Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(getApplicationContext(),
-                                R.string.SMSNotTxt_Arabic,Toast.LENGTH_SHORT).show();
+                                R.string.CallNotTxt_Arabic,Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -306,6 +307,9 @@ public class NotificationDetailsObjectV2Activity extends AppCompatActivity {
 						// insertImage adds the bitmap to the shared image store and returns its
 						// content URI as a string. That URI is what EXTRA_STREAM carries.
 						String path = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), resource, "Image Description", null);
+						if (path == null) {
+							return;
+						}
 						Uri uri = Uri.parse(path);
 						Intent intent=new Intent();
 						intent.setAction(Intent.ACTION_SEND);
@@ -317,10 +321,17 @@ public class NotificationDetailsObjectV2Activity extends AppCompatActivity {
 						startActivity(Intent.createChooser(intent,"Share Image"));
 					}
 				}
+
+				@Override
+				public void onLoadFailed(Exception e, Drawable errorDrawable) {
+					super.onLoadFailed(e, errorDrawable);
+					progressBarShare.setVisibility(View.GONE);
+				}
 			});
 
 		}catch (Exception e){
 			e.printStackTrace();
+			progressBarShare.setVisibility(View.GONE);
 		}
 	}
 
