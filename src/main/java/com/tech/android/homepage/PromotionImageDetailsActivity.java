@@ -122,7 +122,8 @@ public class PromotionImageDetailsActivity extends Activity {
             @Override
             public void success(UpdateAdsViewCount.ResponseUpdateAdsViewCount responseUpdateAdsViewCount, Response response) {
                 // The count is bumped locally only when the server returns status 1. For example,
-                // "41" becomes "42" in BannerCount, BannerCountApiCall and the label.
+                // "41" becomes "42" in BannerCount, BannerCountApiCall and, while that page is
+                // shown, the label.
                 if (responseUpdateAdsViewCount.getStatus() == 1) {
                     // Reads the count back from the shared list rather than the local variable, so
                     // a change made since the page opened is included.
@@ -131,7 +132,9 @@ public class PromotionImageDetailsActivity extends Activity {
                     Promotions.myprodetailsare.get(positionPromotionList).BannerCount = "";
                     Promotions.myprodetailsare.get(positionPromotionList).BannerCount = mBannerCount + "";
                     Promotions.myprodetailsare.get(positionPromotionList).BannerCountApiCall = mBannerCount + "";
-                    vBannerCount.setText(mBannerCount + "");
+                    if (myprodetails == Promotions.myprodetailsare.get(positionPromotionList)) {
+                        vBannerCount.setText(mBannerCount + "");
+                    }
                 }
             }
 
@@ -166,14 +169,18 @@ public class PromotionImageDetailsActivity extends Activity {
                     UpdateAdsViewCount.getInstance().Callresponse(myprodetails.BannerId, mUserId_sharedpref, new Callback<UpdateAdsViewCount.ResponseUpdateAdsViewCount>() {
                         @Override
                         public void success(UpdateAdsViewCount.ResponseUpdateAdsViewCount responseUpdateAdsViewCount, Response response) {
-                            // Unlike the first call, this success path does not check getStatus(),
-                            // so any successful response increments the count.
+                            // Like the first call, the count is bumped locally only when the
+                            // server returns status 1.
+                            if (responseUpdateAdsViewCount.getStatus() == 1) {
                             int mBannerCount = Integer.parseInt(Promotions.myprodetailsare.get(position).BannerCount);
                             mBannerCount++;
                             Promotions.myprodetailsare.get(position).BannerCount = "";
                             Promotions.myprodetailsare.get(position).BannerCount = mBannerCount + "";
                             Promotions.myprodetailsare.get(position).BannerCountApiCall = mBannerCount + "";
-                            vBannerCount.setText(mBannerCount + "");
+                            if (myprodetails == Promotions.myprodetailsare.get(position)) {
+                                vBannerCount.setText(mBannerCount + "");
+                            }
+                            }
                         }
 
                         @Override
@@ -282,7 +289,11 @@ public class PromotionImageDetailsActivity extends Activity {
 
                 // insertImage writes a new copy of the bitmap into the shared media store on every
                 // share, and the content URI it returns is what gets shared.
-                Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), icon, "Image Description", null));
+                String path = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), icon, "Image Description", null);
+                if (path == null) {
+                    return;
+                }
+                Uri bmpUri = Uri.parse(path);
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_TEXT, myprodetails.BannerName + "\n" + myprodetails.BannerMobile1 + "\n\nSent from Sample App\nwww.app.example\n\nDownload now \n" +
@@ -357,9 +368,9 @@ public class PromotionImageDetailsActivity extends Activity {
                     startActivity(intent);
                 } else {
                     if (Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH) {
-                        Toast.makeText(PromotionImageDetailsActivity.this, R.string.SMSNotTxt, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PromotionImageDetailsActivity.this, R.string.CallNotTxt, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(PromotionImageDetailsActivity.this, R.string.SMSNotTxt_Arabic, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PromotionImageDetailsActivity.this, R.string.CallNotTxt_Arabic, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
