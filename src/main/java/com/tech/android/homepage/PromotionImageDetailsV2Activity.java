@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -96,6 +97,7 @@ public class PromotionImageDetailsV2Activity extends AppCompatActivity {
         defaultIndicator.setVisibility(View.GONE);
         //Banner count api called
         vBannerCount.setText(promotionBeanSelected.banner_view_count + "");
+        final SubCatProV2Resp.PromotionBean openingBean = promotionBeanSelected;
         UpdateAdsViewCount.getInstance().Callresponse(promotionBeanSelected.getBanner_id(), mUserId_sharedpref, new Callback<UpdateAdsViewCount.ResponseUpdateAdsViewCount>() {
             @Override
             public void success(UpdateAdsViewCount.ResponseUpdateAdsViewCount respGetBannerCounts, Response response) {
@@ -103,14 +105,16 @@ public class PromotionImageDetailsV2Activity extends AppCompatActivity {
                 // read back from the server. For example, "12" becomes "13" in
                 // promotionBeanSelected, in the shared list entry and in BannerCountApiCall.
                 if (respGetBannerCounts.getStatus() == 1) {
-                    int count = ((Integer.parseInt(promotionBeanSelected.banner_view_count)) + 1);
-                    promotionBeanSelected.banner_view_count = count + "";
+                    int count = ((Integer.parseInt(openingBean.banner_view_count)) + 1);
+                    openingBean.banner_view_count = count + "";
                     // The list entry is addressed by position, the same index the pager and
                     // adapter use.
                     PromotionsV2Fragment.listDetailPromotion.get(positionPromotionList).banner_view_count = "";
                     PromotionsV2Fragment.listDetailPromotion.get(positionPromotionList).banner_view_count = count + "";
                     PromotionsV2Fragment.listDetailPromotion.get(positionPromotionList).BannerCountApiCall = count + "";
-                    vBannerCount.setText(count + "");
+                    if (promotionBeanSelected == openingBean) {
+                        vBannerCount.setText(count + "");
+                    }
                 }
             }
 
@@ -138,16 +142,19 @@ public class PromotionImageDetailsV2Activity extends AppCompatActivity {
                 // counted here sends no second request. Both fields must hold integer strings, or
                 // parseInt throws NumberFormatException.
                 if (Integer.parseInt(promotionBeanSelected.banner_view_count) != Integer.parseInt(promotionBeanSelected.BannerCountApiCall)) {
+                    final SubCatProV2Resp.PromotionBean countedBean = promotionBeanSelected;
                     UpdateAdsViewCount.getInstance().Callresponse(promotionBeanSelected.getBanner_id(), mUserId_sharedpref, new Callback<UpdateAdsViewCount.ResponseUpdateAdsViewCount>() {
                         @Override
                         public void success(UpdateAdsViewCount.ResponseUpdateAdsViewCount respGetBannerCounts, Response response) {
                             if (respGetBannerCounts.getStatus() == 1) {
-                                int count = ((Integer.parseInt(promotionBeanSelected.banner_view_count)) + 1);
-                                promotionBeanSelected.banner_view_count = count + "";
+                                int count = ((Integer.parseInt(countedBean.banner_view_count)) + 1);
+                                countedBean.banner_view_count = count + "";
                                 PromotionsV2Fragment.listDetailPromotion.get(position).banner_view_count = "";
                                 PromotionsV2Fragment.listDetailPromotion.get(position).banner_view_count = count + "";
                                 PromotionsV2Fragment.listDetailPromotion.get(position).BannerCountApiCall = count + "";
-                                vBannerCount.setText(count + "");
+                                if (promotionBeanSelected == countedBean) {
+                                    vBannerCount.setText(count + "");
+                                }
                             }
                         }
 
@@ -262,9 +269,9 @@ public class PromotionImageDetailsV2Activity extends AppCompatActivity {
                     startActivity(callIntent);
                 } else {
                     if (Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH) {
-                        Toast.makeText(getApplicationContext(), R.string.SMSNotTxt, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), R.string.CallNotTxt, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(getApplicationContext(), R.string.SMSNotTxt_Arabic, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), R.string.CallNotTxt_Arabic, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -373,6 +380,9 @@ public class PromotionImageDetailsV2Activity extends AppCompatActivity {
                     progressBarShare.setVisibility(View.GONE);
                     if (bitmap != null) {
                         String path = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), bitmap, "Image Description", null);
+                        if (path == null) {
+                            return;
+                        }
                         Uri uri = Uri.parse(path);
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
@@ -383,6 +393,12 @@ public class PromotionImageDetailsV2Activity extends AppCompatActivity {
                         share.putExtra(Intent.EXTRA_SUBJECT, "Mendly - " + promotionBeanSelected.getBanner_name());
                         startActivity(Intent.createChooser(share, "Share Image"));
                     }
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
+                    progressBarShare.setVisibility(View.GONE);
                 }
             });
         } catch (Exception e) {
