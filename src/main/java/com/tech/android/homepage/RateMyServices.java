@@ -159,6 +159,7 @@ public class RateMyServices extends Fragment implements OnRequestPermission {
                     // The dialog is dismissed first in both callbacks, so it closes whatever the
                     // outcome.
                     mCustomProgressDialog.dismiss();
+                    if (getActivity() == null) return;
                     // Status 1 means success. Any other status shows the server message as a toast
                     // and leaves the list as it was.
                     if (responseSignInAPI.getStatus() == 1 ) {
@@ -344,6 +345,7 @@ public class RateMyServices extends Fragment implements OnRequestPermission {
                     public void success(RatehistoryAPI.ResponseCallhistoryAPI responseSignInAPI, Response response) {
 
                         mCustomProgressDialog.dismiss();
+                        if (getActivity() == null) return;
                         if (responseSignInAPI.getStatus() == 1 ) {
 
                             mCallHistory = responseSignInAPI.getService_history();
