@@ -268,6 +268,9 @@ public class RatingPage extends Fragment {
                                     // The dialog is dismissed before the status is checked, so it
                                     // closes whatever the result.
                                     mCustomProgressDialog.dismiss();
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     // Only status 1 leaves the page. Any other status shows the
                                     // server message and keeps the page open with the chosen
                                     // ratings.
