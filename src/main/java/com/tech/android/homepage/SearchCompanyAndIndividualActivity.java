@@ -312,12 +312,13 @@ public class SearchCompanyAndIndividualActivity extends Activity {
             public void onClick(View v) {
                 mIndividualListView.setVisibility(View.GONE);
                 mCompanyListView.setVisibility(View.VISIBLE);
+                mCompany_empty_list.setVisibility(View.GONE);
                 mtxtCompany.setBackgroundColor(Color.parseColor("#2294c9"));
                 mtxtIndividual.setBackgroundColor(Color.parseColor("#ffffff"));
                 mCheckedFlag = true;
                 // After a filter has run, mCompanyDetails is empty, so this tab rebuilds from the
                 // filter results. Before any filter, it rebuilds from the plain search results.
-                if (!(mCompanyDetails.size() == 0)) {
+                if (mCompanyDetails != null && !(mCompanyDetails.size() == 0)) {
                     System.out.println("Res mCompanyDetails : " + String.valueOf(mCompanyDetails));
                     if ((mCompanyDetails != null) && (mCompanyDetails.size() != 0)) {
                         mCompanyListViewAdapter = new SearchCompanyListViewAdapter(SearchCompanyAndIndividualActivity.this, mCompanyDetails);
@@ -345,6 +346,7 @@ public class SearchCompanyAndIndividualActivity extends Activity {
             public void onClick(View v) {
                 mCompanyListView.setVisibility(View.GONE);
                 mIndividualListView.setVisibility(View.VISIBLE);
+                mCompany_empty_list.setVisibility(View.GONE);
                 mtxtIndividual.setBackgroundColor(Color.parseColor("#2294c9"));
                 mtxtCompany.setBackgroundColor(Color.parseColor("#ffffff"));
                 mCheckedFlag = false;
@@ -481,6 +483,7 @@ public class SearchCompanyAndIndividualActivity extends Activity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        mCustomProgressDialog.dismiss();
                         error.printStackTrace();
                     }
                 });
@@ -660,8 +663,16 @@ public class SearchCompanyAndIndividualActivity extends Activity {
                             // size() == 0 and then read the _Filter lists instead.
                             // mIndividualDetails is static, so this clear is also seen by any
                             // other code that reads that field.
-                            mCompanyDetails.clear();
-                            mIndividualDetails.clear();
+                            if (mCompanyDetails != null) {
+                                mCompanyDetails.clear();
+                            } else {
+                                mCompanyDetails = new ArrayList<SearchCompanyPageAPI.CompanyDetail>();
+                            }
+                            if (mIndividualDetails != null) {
+                                mIndividualDetails.clear();
+                            } else {
+                                mIndividualDetails = new ArrayList<SearchCompanyPageAPI.Individual>();
+                            }
                             // Both filter lists are null until the first successful filter
                             // response, hence the null checks.
                             if (mCompanyDetails_Filter != null) {
@@ -712,6 +723,7 @@ public class SearchCompanyAndIndividualActivity extends Activity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        mCustomProgressDialog.dismiss();
                         error.printStackTrace();
 
                     }

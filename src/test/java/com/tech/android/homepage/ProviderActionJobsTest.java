@@ -367,5 +367,18 @@ public class ProviderActionJobsTest extends BackendTestCase {
         waitFor(() -> companies.getAdapter() != null);
         assertEquals(1, companies.getCount());
         assertEquals("Blue Pipe Plumbing", row(companies, 0, R.id.company_companyname));
+
+        // The empty text belongs to the tab shown: individuals only, then companies only.
+        for (String term : new String[]{"ahmed", "moving"}) {
+            Activity found = launch(new Intent(app(), SearchCompanyAndIndividualActivity.class)
+                    .putExtra("mSearchText", term).putExtra("mAreaValuePosition", ""));
+            View empty = found.findViewById(R.id.Company_empty_list);
+            ListView results = found.findViewById(R.id.Company_listview);
+            waitFor(() -> results.getAdapter() != null || empty.getVisibility() == View.VISIBLE);
+            found.findViewById(R.id.txt_tab_individual).performClick();
+            assertEquals(term.equals("moving"), empty.getVisibility() == View.VISIBLE);
+            found.findViewById(R.id.txt_tab_company).performClick();
+            assertEquals(term.equals("ahmed"), empty.getVisibility() == View.VISIBLE);
+        }
     }
 }
