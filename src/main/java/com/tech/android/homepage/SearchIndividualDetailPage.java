@@ -139,6 +139,7 @@ public class SearchIndividualDetailPage extends Fragment implements OnRequestPer
         // The person and category ids come from static fields on HomePage, which must be set
         // before this fragment is shown. The fragment arguments are not used for them.
         IndividualId=HomePage.mIndividualId;
+        mPersonDetails=null;
         mMainCategoryId=HomePage.mMainCategory_Id;
         mSubCategoryId=HomePage.mSubCategory_Id;
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
@@ -230,6 +231,9 @@ public class SearchIndividualDetailPage extends Fragment implements OnRequestPer
                     mCustomProgressDialog.dismiss();
 
                     error.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), NetworkMessage, Toast.LENGTH_SHORT).show();
+                    }
                 }
 
 
@@ -249,6 +253,9 @@ public class SearchIndividualDetailPage extends Fragment implements OnRequestPer
         mCallBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPersonDetails == null) {
+                    return;
+                }
                 // The dialog instance is fetched even when offline, but it is shown only on the
                 // online path.
                 mCustomProgressDialog = CustomProgressDialog.getInstance();
@@ -317,6 +324,9 @@ public class SearchIndividualDetailPage extends Fragment implements OnRequestPer
                 // MessageAddressListActivity receives the main number under the "PhoneNUmber" key
                 // and the caller name under "FromSms", so these key spellings must match what the
                 // reader expects.
+                if (mPersonDetails == null) {
+                    return;
+                }
                 String mPhoneNumber=mPersonDetails.getPhone_number();
                 Bundle bundle = new Bundle();
                 bundle.putString("PhoneNUmber",mPhoneNumber);
@@ -355,6 +365,9 @@ public class SearchIndividualDetailPage extends Fragment implements OnRequestPer
         mFavoriteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPersonDetails == null) {
+                    return;
+                }
 
 
                 // When the filled star is visible the person is already a favorite, so removal
@@ -408,9 +421,9 @@ public class SearchIndividualDetailPage extends Fragment implements OnRequestPer
             intent.setData(Uri.parse("tel:" + mSelectedPhoneNumber));
             startActivity(intent);
         } else if (Constants.SelectedLanguage== Constants.LANGUAGES.ENGLISH) {
-            Toast.makeText(getActivity(), R.string.SMSNotTxt, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.CallNotTxt, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(getActivity(), R.string.SMSNotTxt_Arabic, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.CallNotTxt_Arabic, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -608,9 +621,9 @@ public class SearchIndividualDetailPage extends Fragment implements OnRequestPer
         mQualityRatingBar.setRating(Float.parseFloat(String.valueOf(Quality)));
         Integer Price = mPersonDetails.getRating_price();
         mPriceRatingBar.setRating(Float.parseFloat(String.valueOf(Price)));
-        Integer TimeEfficiency = mPersonDetails.getRating_response_time();
+        Integer TimeEfficiency = mPersonDetails.getRating_time_efficiency();
         mTimeEfficeneyRatingBar.setRating(Float.parseFloat(String.valueOf(TimeEfficiency)));
-        Integer CallResponsive = mPersonDetails.getRating_time_efficiency();
+        Integer CallResponsive = mPersonDetails.getRating_response_time();
         mCallResponsiveRatingBar.setRating(Float.parseFloat(String.valueOf(CallResponsive)));
 
 
