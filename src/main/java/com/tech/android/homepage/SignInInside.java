@@ -222,10 +222,11 @@ public class SignInInside extends AppCompatActivity {
                         } else {
                             mFlag=true;
                             mRegId_sharedpref = sharedpreferences.getString(REGISTERID, null);
-                            if (mRegId_sharedpref != null) {
+                            if (mRegId_sharedpref != null && !mRegId_sharedpref.isEmpty()) {
                                 CallSignInAPI();
                             } else {
                                 if (!checkPlayServices()) {
+                                    mFlag=false;
                                     Toast.makeText(getApplicationContext(), "This device doesn't support Play services, App will not work normally",
                                             Toast.LENGTH_LONG).show();
                                 } else {
@@ -300,6 +301,7 @@ public class SignInInside extends AppCompatActivity {
                             @Override
                             public void failure(RetrofitError error) {
                                 mCustomProgressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), NetworkMessage, Toast.LENGTH_SHORT).show();
                                 error.printStackTrace();
                             }
                         });
@@ -329,7 +331,8 @@ public class SignInInside extends AppCompatActivity {
                     SharedPreferencesUtil.setPreference(getApplicationContext(), "isLoggedIn", true);
                     SharedPreferencesUtil.setPreference(getApplicationContext(), "getUserid", responseSignIn.getUserid());
                     SharedPreferencesUtil.setPreference(getApplicationContext(), "getUsername", responseSignIn.getUsername());
-                    NavigationDrawerFragment.tvUsername.setText(responseSignIn.getUsername());
+                    if (NavigationDrawerFragment.tvUsername != null)
+                        NavigationDrawerFragment.tvUsername.setText(responseSignIn.getUsername());
                     if (mRememberCheckText.equalsIgnoreCase("1")) {
                         editor.putString(REMEMBERME, "1");
                         editor.commit();
@@ -354,6 +357,7 @@ public class SignInInside extends AppCompatActivity {
             public void failure(RetrofitError error) {
                 mCustomProgressDialog.dismiss();
                 mFlag=false;
+                Toast.makeText(getApplicationContext(), NetworkMessage, Toast.LENGTH_SHORT).show();
                 error.printStackTrace();
             }
         });
