@@ -407,6 +407,7 @@ public class SignUp extends AppCompatActivity
             {
                 mCustomProgressDialog.dismiss();
                 error.printStackTrace();
+                Toast.makeText(getApplicationContext(), NetworkMessage, Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -665,6 +666,14 @@ public class SignUp extends AppCompatActivity
 
     private void verifyPhoneNumberWithCode(String verificationId, String code)
     {
+        if( verificationId == null || verificationId.length() == 0 )
+        {
+            if( Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH )
+                Toast.makeText(getApplicationContext(),R.string.invalide_code_en,Toast.LENGTH_SHORT).show();
+            else
+                Toast.makeText(getApplicationContext(),R.string.invalide_code_ar,Toast.LENGTH_SHORT).show();
+            return;
+        }
         PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
         signInWithPhoneAuthCredential(credential);
     }
@@ -691,7 +700,7 @@ public class SignUp extends AppCompatActivity
                             Log.e(TAG,"getPhotoUrl::"+user.getPhotoUrl());
                             Log.e(TAG,"getProviders::"+user.getProviders());
 
-                            if( edtMobileNumberCode != null && edtMobileNumberCode.getText().toString().trim().length() > 0 )
+                            if( dialogMobCodeVer != null )
                             {
                                 if( dialogMobCodeVer != null && dialogMobCodeVer.isShowing() )
                                     dialogMobCodeVer.dismiss();
@@ -704,7 +713,7 @@ public class SignUp extends AppCompatActivity
                                {
                                    if (!checkPlayServices())
                                    {
-                                       Toast.makeText(getApplicationContext(),"This device doesn't support Play services, App will not work normally",Toast.LENGTH_LONG).show();
+                                       // checkPlayServices has already informed the user
                                    }
                                    else
                                    {
