@@ -137,10 +137,11 @@ public class SubCategoriesActivity extends Activity {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // A failure only dismisses the dialog and logs. No message is shown, and the
+                    // A failure dismisses the dialog, logs, and shows the network message. The
                     // list stays empty.
                     mCustomProgressDialog.dismiss();
                     error.printStackTrace();
+                    Toast.makeText(SubCategoriesActivity.this, NetworkMessage, Toast.LENGTH_SHORT).show();
                 }
             });
         }
