@@ -142,7 +142,10 @@ public class TermsAndConditionsPage extends Fragment {
                             String url = mLang+encodedString;
                             mWebView.loadUrl(url);
                     } else {
-                        Toast.makeText(getActivity(), data.getMessage(), Toast.LENGTH_SHORT).show();
+                        mCustomProgressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), data.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
 
