@@ -32,7 +32,7 @@ import com.tech.android.utils.Constants;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Verifies a phone number with Firebase phone auth. On a typed-code success it returns the number
+ * Verifies a phone number with Firebase phone auth. On a successful sign-in it returns the number
  * in the "firebaseVerifyNumber" extra with RESULT_OK.
  */
 public class VerifyYourPhoneNumberActivity extends AppCompatActivity {
@@ -145,8 +145,12 @@ public class VerifyYourPhoneNumberActivity extends AppCompatActivity {
                         startPhoneNumberVerification(edtMobileNumber.getText().toString().trim());
                     } else if (edtMobileNumberCode.getText().toString().trim().length()>0) {
                         // Uses the id saved in onCodeSent. If no code was sent in this session, it
-                        // is still the empty string.
-                        verifyPhoneNumberWithCode(verificationid, edtMobileNumberCode.getText().toString().trim());
+                        // is still the empty string, so a code is requested instead.
+                        if (verificationid.isEmpty()) {
+                            startPhoneNumberVerification(edtMobileNumber.getText().toString().trim());
+                        } else {
+                            verifyPhoneNumberWithCode(verificationid, edtMobileNumberCode.getText().toString().trim());
+                        }
                     }
                 }
             }
@@ -208,12 +212,10 @@ public class VerifyYourPhoneNumberActivity extends AppCompatActivity {
                             Log.e(TAG,"getPhotoUrl::"+firebaseUser.getPhotoUrl());
                             Log.e(TAG,"getProviders::"+firebaseUser.getProviders());
 
-                            // Same test as the click handler. An empty code field means sign-in
-                            // came from onVerificationCompleted. Only a typed code returns the
-                            // result and closes the screen.
-                            if (edtMobileNumber.getText().toString().trim().length()>0&&edtMobileNumberCode.getText().toString().trim().equalsIgnoreCase("")) {
-                                edtMobileNumberCode.requestFocus();
-                            } else if (edtMobileNumberCode.getText().toString().trim().length()>0) {
+                            // An empty code field means sign-in came from onVerificationCompleted.
+                            // Both a typed code and automatic verification return the result and
+                            // close the screen.
+                            if (edtMobileNumber.getText().toString().trim().length()>0||edtMobileNumberCode.getText().toString().trim().length()>0) {
                                 FixItApplication.getInstance().setToastCenter("Your mobile number successfully verified.");
                                 Intent intent = new Intent();
                                 intent.putExtra("firebaseVerifyNumber", edtMobileNumber.getText().toString().trim());
