@@ -575,7 +575,7 @@ public class BookingOrderActivity extends AppCompatActivity {
             strTimings = "Sun - Thu\n" + getString(R.string.ofc_time_en) + ": 9:00 am - 5:00 pm";
             strOk = getString(R.string.okTxt);
             message = getString(R.string.added_order_1_en)
-                    + " \u2713" + "\n" + getString(R.string.added_order_2_en);
+                    + " \u2713" + "<br/>" + getString(R.string.added_order_2_en);
         } else {
             title = getString(R.string.sub_order_api_don_title_ar);
             strTimings = "الأحد - الخميس\n" + getString(R.string.ofc_time_ar) + ": ٩:٠٠ ص - ٥:٠٠ م";
