@@ -188,9 +188,9 @@ public class CallHistoryListViewAdapter extends BaseAdapter {
                                 if (manager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
 
                                     if(Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH) {
-                                        Toast.makeText(context, R.string.SMSNotTxt, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, R.string.CallNotTxt, Toast.LENGTH_SHORT).show();
                                     } else{
-                                        Toast.makeText(context, R.string.SMSNotTxt_Arabic, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, R.string.CallNotTxt_Arabic, Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
 
