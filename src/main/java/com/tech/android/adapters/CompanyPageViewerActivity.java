@@ -129,7 +129,11 @@ public class CompanyPageViewerActivity extends Activity {
             @Override
             public void onResourceReady(Bitmap anImage, GlideAnimation<? super Bitmap> glideAnimation) {
                 if (anImage != null) {
-                    Uri contentUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), anImage, "Image Description", null));
+                    String path = MediaStore.Images.Media.insertImage(getContentResolver(), anImage, "Image Description", null);
+                    if (path == null) {
+                        return;
+                    }
+                    Uri contentUri = Uri.parse(path);
 
                     // The text is the company name, category, subcategory and working hours joined
                     // by ", ", followed by a fixed footer.
@@ -149,9 +153,9 @@ public class CompanyPageViewerActivity extends Activity {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, message);
                     sendIntent.setType("text/plain");
                     sendIntent.setPackage("com.whatsapp");
-                    // Only the last setType takes effect, so the intent is sent with type "image".
+                    // Only the last setType takes effect, so the intent is sent with type "image/*".
                     // setPackage limits the chooser to that one package.
-                    sendIntent.setType("image");
+                    sendIntent.setType("image/*");
                     sendIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                     startActivity(Intent.createChooser(sendIntent, ""));
                 }

@@ -21,6 +21,7 @@ import com.tech.android.homepage.FavoriteCompanyDetailPage;
 import com.tech.android.homepage.R;
 import com.tech.android.utils.CustomProgressDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -140,22 +141,35 @@ public class FavoriteCompanyPageViewerPage extends Fragment {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
+            InputStream in = null;
             try {
-                InputStream in = new URL(urldisplay).openStream();
+                in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return mIcon11;
         }
 
         protected void onPostExecute(Bitmap result) {
             mCustomProgressDialog.dismiss();
-            if(result != null){
+            if(result != null && getActivity() != null){
 
                 // The bitmap is written to MediaStore to get a content Uri that can be attached as
                 // EXTRA_STREAM.
-                Uri imagerUri =    Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), result, "Image Description", null));
+                String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), result, "Image Description", null);
+                if (path == null) {
+                    return;
+                }
+                Uri imagerUri = Uri.parse(path);
 
                 // The share text is built from the detail page's static company, category and
                 // working-hours fields.
@@ -168,8 +182,8 @@ public class FavoriteCompanyPageViewerPage extends Fragment {
                 // setPackage limits the intent to WhatsApp.
                 emailIntent.setPackage("com.whatsapp");
                 // This replaces the earlier "text/plain" type, so the intent is sent with type
-                // "image".
-                emailIntent.setType("image");
+                // "image/*".
+                emailIntent.setType("image/*");
                 emailIntent.putExtra(Intent.EXTRA_STREAM, imagerUri);
                 startActivity(Intent.createChooser(emailIntent, ""));
             }

@@ -22,6 +22,7 @@ import com.tech.android.homepage.FavoriteIndividualDetailPage;
 import com.tech.android.homepage.R;
 import com.tech.android.utils.CustomProgressDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -149,11 +150,20 @@ public class FavoriteIndividualPageViewerPage extends Fragment {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
+            InputStream in = null;
             try {
-                InputStream in = new URL(urldisplay).openStream();
+                in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return mIcon11;
         }
@@ -162,11 +172,14 @@ public class FavoriteIndividualPageViewerPage extends Fragment {
             mCustomProgressDialog.dismiss();
             String path = null;
 
-            if (result != null) {
+            if (result != null && getActivity() != null) {
                 // Writes the bitmap into the device's shared image store so another app can read
                 // it through the returned content URI.
                 path = MediaStore.Images.Media.insertImage(
                         getActivity().getContentResolver(), result, "Image Description", null);
+                if (path == null) {
+                    return;
+                }
                 Uri screenshotUri = Uri.parse(path);
 
                 String mShareText = FavoriteIndividualDetailPage.mPersonDetails.getPerson_name() + ", " + FavoriteIndividualDetailPage.mCategoryName + ", " + FavoriteIndividualDetailPage.mSubCategoryName + ", " + FavoriteIndividualDetailPage.mPersonDetails.getWorking_hour()
@@ -179,9 +192,9 @@ public class FavoriteIndividualPageViewerPage extends Fragment {
                 // Limits delivery to the one package named here, so the chooser lists only that
                 // app's activities.
                 share.setPackage("com.whatsapp");
-                // This replaces the earlier type, so the intent is sent with type "image" and
+                // This replaces the earlier type, so the intent is sent with type "image/*" and
                 // still carries the text extra.
-                share.setType("image");
+                share.setType("image/*");
                 share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 
                 startActivity(Intent.createChooser(share, ""));
