@@ -152,7 +152,10 @@ public class FAQPage extends Fragment {
                         // The progress dialog stays up until onPageFinished dismisses it.
                         mWebView.loadUrl(urlPath);
                     } else {
-                        Toast.makeText(getActivity(), faqapi.getMessage(), Toast.LENGTH_SHORT).show();
+                        mCustomProgressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), faqapi.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
 

@@ -120,7 +120,10 @@ public class PrivacyPolicyPage extends Fragment {
                                 mWebView.loadUrl(mAboutPageURL);
 
                     } else {
-                        Toast.makeText(getActivity(), responseAboutUs.getMessage(), Toast.LENGTH_SHORT).show();
+                        mCustomProgressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), responseAboutUs.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
 
