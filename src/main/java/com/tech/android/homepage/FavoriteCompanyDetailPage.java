@@ -683,10 +683,10 @@ public class FavoriteCompanyDetailPage extends Fragment implements OnRequestPerm
         mPriceRatingBar.setRating(Float.parseFloat(String.valueOf(rating_price)));
 
         Integer rating_response_time = mCompanyDetails.getRating_response_time();
-        mTimeEfficeneyRatingBar.setRating(Float.parseFloat(String.valueOf(rating_response_time)));
+        mCallResponsiveRatingBar.setRating(Float.parseFloat(String.valueOf(rating_response_time)));
 
         Integer rating_time_efficiency = mCompanyDetails.getRating_time_efficiency();
-        mCallResponsiveRatingBar.setRating(Float.parseFloat(String.valueOf(rating_time_efficiency)));
+        mTimeEfficeneyRatingBar.setRating(Float.parseFloat(String.valueOf(rating_time_efficiency)));
 
         // A favourite status of 0 shows the empty star; any other value shows the filled one.
         // Exactly one of the two icons is visible at a time.

@@ -527,11 +527,11 @@ public class SearchCompanyDetailPage extends Fragment implements OnRequestPermis
 
             startActivity(callIntent);
         } else if (Constants.SelectedLanguage== Constants.LANGUAGES.ENGLISH) {
-            Toast.makeText(getActivity(),R.string.SMSNotTxt, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),R.string.CallNotTxt, Toast.LENGTH_SHORT).show();
 
         } else {
 
-            Toast.makeText(getActivity(),R.string.SMSNotTxt_Arabic, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),R.string.CallNotTxt_Arabic, Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -854,13 +854,13 @@ public class SearchCompanyDetailPage extends Fragment implements OnRequestPermis
 
         // RatingBar Time Efficiency Detail Page
 
-        Integer mRatingBarValueTimeEfficeney = mCompanyDetails.getRating_response_time();
+        Integer mRatingBarValueTimeEfficeney = mCompanyDetails.getRating_time_efficiency();
 
         mTimeEfficeneyRatingBar.setRating(Float.parseFloat(String.valueOf(mRatingBarValueTimeEfficeney)));
 
         // RatingBar Call Responsive
 
-        Integer mRatingBarValueCallResponsive = mCompanyDetails.getRating_time_efficiency();
+        Integer mRatingBarValueCallResponsive = mCompanyDetails.getRating_response_time();
 
         mCallResponsiveRatingBar.setRating(Float.parseFloat(String.valueOf(mRatingBarValueCallResponsive)));
 
