@@ -160,10 +160,13 @@ public class SubCategories extends Fragment {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // A failure only dismisses the dialog and logs. The user sees no message, and
-                    // the list stays empty.
+                    // A failure dismisses the dialog, logs, and shows the network message. The
+                    // list stays empty.
                     mCustomProgressDialog.dismiss();
                     error.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), NetworkMessage, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }
