@@ -247,15 +247,15 @@ public class Invoice extends Fragment {
 
                 final PopupWindow popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
-                // This step must follow showAtLocation, because only then does the layout belong
-                // to the popup window and carry WindowManager.LayoutParams. Any failure here is
-                // swallowed, and the popup is shown without the dim.
+                // This step must follow showAtLocation, because only then does the layout's root
+                // view belong to the popup window and carry WindowManager.LayoutParams. Any
+                // failure here is swallowed, and the popup is shown without the dim.
                 try {
                     WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-                    WindowManager.LayoutParams p = (WindowManager.LayoutParams) layout.getLayoutParams();
+                    WindowManager.LayoutParams p = (WindowManager.LayoutParams) layout.getRootView().getLayoutParams();
                     p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                     p.dimAmount = 0.3f;
-                    wm.updateViewLayout(layout, p);
+                    wm.updateViewLayout(layout.getRootView(), p);
                 } catch (Exception e) {
                     e.getMessage();
                 }

@@ -504,15 +504,15 @@ public class SearchCompanyAndIndividualActivity extends Activity {
         try {
             popupWindow.showAtLocation(mPopuplayout, Gravity.CENTER, 0, 0);
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            // The layout params become WindowManager.LayoutParams only after showAtLocation has
-            // attached the view to a window. These steps must therefore come after the show. Any
-            // failure is caught and the popup stays undimmed.
-            WindowManager.LayoutParams p = (WindowManager.LayoutParams) mPopuplayout.getLayoutParams();
+            // The root view's layout params become WindowManager.LayoutParams only after
+            // showAtLocation has attached the view to a window. These steps must therefore come
+            // after the show. Any failure is caught and the popup stays undimmed.
+            WindowManager.LayoutParams p = (WindowManager.LayoutParams) mPopuplayout.getRootView().getLayoutParams();
             p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             // The dim amount runs from 0 (no dimming) to 1 (fully dark), so 0.3 darkens the screen
             // behind the popup by about a third.
             p.dimAmount = 0.3f;
-            wm.updateViewLayout(mPopuplayout, p);
+            wm.updateViewLayout(mPopuplayout.getRootView(), p);
         } catch (Exception e) {
             e.printStackTrace();
         }
