@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: profile, password, addresses, contact us, info pages, add your services. */
+/** Profile, password, addresses, contact us, info pages, add your services. */
 public class AccountJobsTest extends BackendTestCase {
     private SharedPreferences prefs;
     private ActivityController<HomePage> controller;

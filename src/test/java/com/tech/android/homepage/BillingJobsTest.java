@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of issue 12: invoices and payment, rate my services, call history, notifications, promotions. */
+/** Invoices and payment, rate my services, call history, notifications, promotions. */
 public class BillingJobsTest extends BackendTestCase {
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<HomePage> home;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, jobs 1-4: home categories and searches, the provider lists (fragment and activity), provider details. */
+/** Home categories and searches, the provider lists (fragment and activity), provider details. */
 public class BrowseJobsTest extends BackendTestCase {
 
     /** Waits for the condition while the looper's clock runs, so that layouts and delayed posts happen. */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, jobs 5-9: call, favourites, spam report and SMS from the provider pages, and the Find search. */
+/** Call, favourites, spam report and SMS from the provider pages, and the Find search. */
 public class ProviderActionJobsTest extends BackendTestCase {
     private static final String[] CALL = {Manifest.permission.CALL_PHONE};
 
@@ -108,7 +108,7 @@ public class ProviderActionJobsTest extends BackendTestCase {
         waitFor(() -> true);
     }
 
-    // Job 5: call from a detail page, logged first, dialled once CALL_PHONE is granted; it shows in Call history.
+    // Call from a detail page, logged first, dialled once CALL_PHONE is granted; it shows in Call history.
     @Test
     public void callIsLoggedThenDialledAfterPermissionAndShowsInCallHistory() throws Exception {
         signIn();
@@ -128,7 +128,7 @@ public class ProviderActionJobsTest extends BackendTestCase {
         assertEquals("22611001", row(history, 0, R.id.number_call_history));
     }
 
-    // Job 5 from a list row (Favourites): the fragment's permission request goes through HomePage, then a confirm dialog.
+    // From a list row (Favourites): the fragment's permission request goes through HomePage, then a confirm dialog.
     @Test
     public void callFromListRowAsksPermissionThroughHomePageThenConfirms() throws Exception {
         signIn();
@@ -144,7 +144,7 @@ public class ProviderActionJobsTest extends BackendTestCase {
         assertEquals("201", backend.data.getAsJsonArray("calls").get(0).getAsJsonObject().get("provider_id").getAsString());
     }
 
-    // Job 5 error paths: a call the server does not log is never dialled, nor is one whose permission is denied.
+    // Error paths: a call the server does not log is never dialled, nor is one whose permission is denied.
     @Test
     public void callIsNotDialledWhenNotLoggedOrPermissionDenied() throws Exception {
         CompanyDetailPageActivity page = companyPage();
@@ -162,7 +162,7 @@ public class ProviderActionJobsTest extends BackendTestCase {
         assertEquals("1", backend.data.getAsJsonArray("calls").get(0).getAsJsonObject().get("user_id").getAsString());
     }
 
-    // Job 6: favourite toggle on a detail page (signed in), then the Favourites tab lists it.
+    // Favourite toggle on a detail page (signed in), then the Favourites tab lists it.
     @Test
     public void favouriteAddedOnDetailPageShowsInFavouritesTab() throws Exception {
         signIn();
@@ -178,7 +178,7 @@ public class ProviderActionJobsTest extends BackendTestCase {
         assertEquals("Blue Pipe Plumbing", row(companies, 0, R.id.company_companyname));
     }
 
-    // Job 6 rules: guests are asked to sign in; removing asks to confirm, and "No" keeps the favourite.
+    // Guests are asked to sign in; removing asks to confirm, and "No" keeps the favourite.
     @Test
     public void favouriteToggleIsLoginGatedAndRemovalIsConfirmed() throws Exception {
         CompanyDetailPageActivity guestPage = companyPage();
@@ -209,7 +209,7 @@ public class ProviderActionJobsTest extends BackendTestCase {
         assertEquals(0, backend.data.getAsJsonArray("favourites").size());
     }
 
-    // Job 6, Favourites tab: name search, filter (FavoriteFilterAPI) and pull to refresh.
+    // Favourites tab: name search, filter (FavoriteFilterAPI) and pull to refresh.
     @Test
     public void favouritesTabSearchesFiltersAndRefreshes() throws Exception {
         signIn();
@@ -251,7 +251,7 @@ public class ProviderActionJobsTest extends BackendTestCase {
         return ShadowDialog.getLatestDialog();
     }
 
-    // Job 7: a spam report with a ticked reason reaches addspam with the company's id.
+    // A spam report with a ticked reason reaches addspam with the company's id.
     @Test
     public void spamReportSendsTickedReasonsForTheCompany() throws Exception {
         signIn();
@@ -271,7 +271,7 @@ public class ProviderActionJobsTest extends BackendTestCase {
         waitFor(() -> "Thank you, your report has been sent.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // Job 7 rules: nothing ticked and a blank note is refused; a note alone is enough but guests must sign in first.
+    // Nothing ticked and a blank note is refused; a note alone is enough but guests must sign in first.
     @Test
     public void spamReportNeedsATickOrANoteAndASignedInUser() throws Exception {
         Dialog dialog = spamDialog();
@@ -287,7 +287,7 @@ public class ProviderActionJobsTest extends BackendTestCase {
         assertFalse(backend.data.has("spam_reports"));
     }
 
-    // Job 8: SMS from a detail page (signed in) opens the address list for the provider's number.
+    // SMS from a detail page (signed in) opens the address list for the provider's number.
     @Test
     public void smsOpensAddressListWithProvidersNumber() throws Exception {
         signIn();
@@ -300,7 +300,7 @@ public class ProviderActionJobsTest extends BackendTestCase {
         waitFor(() -> list.findViewById(R.id.message_address_empty).getVisibility() == View.VISIBLE);
     }
 
-    // Job 9: Home "Find" (a picked suggestion) shows both tabs, filters (SearchBasedFilterAPI) and opens the detail pages.
+    // Home "Find" (a picked suggestion) shows both tabs, filters (SearchBasedFilterAPI) and opens the detail pages.
     @Test
     public void findShowsResultsInTabsFiltersAndOpensDetails() throws Exception {
         HomePage home = home();
@@ -339,7 +339,7 @@ public class ProviderActionJobsTest extends BackendTestCase {
         assertEquals("202", individual.getStringExtra("mIndividualId"));
     }
 
-    // Job 9 rule: the area chosen on Home narrows the search; no match shows the empty view. The
+    // The area chosen on Home narrows the search; no match shows the empty view. The
     // results' filter searches the term typed, not a suggestion picked before it.
     @Test
     public void findInAnotherAreaShowsEmptyState() throws Exception {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: launch, language, home shell, sign-in/up/out, push notifications, customer care and booking. */
+/** Launch, language, home shell, sign-in/up/out, push notifications, customer care and booking. */
 public class ShellJobsTest extends BackendTestCase {
     private android.app.Application app;
     private SharedPreferences prefs;
@@ -129,7 +129,6 @@ public class ShellJobsTest extends BackendTestCase {
         waitFor(() -> true);
     }
 
-    // Job 1
     @Test
     public void firstLaunchAsksLanguageThenOpensHome() throws Exception {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
@@ -152,7 +151,6 @@ public class ShellJobsTest extends BackendTestCase {
         assertEquals(Constants.LANGUAGES.ARABIC, Constants.SelectedLanguage);
     }
 
-    // Job 2
     @Test
     public void languageSwitchRestartsHomeInArabicWithDrawerOnTheRight() throws Exception {
         openHome(false, false);
@@ -172,7 +170,6 @@ public class ShellJobsTest extends BackendTestCase {
         assertEquals(home.getString(R.string.EnglishTxt), text(drawerRow(1), R.id.RDMV_TV_menu_items));
     }
 
-    // Job 3
     @Test
     public void homeShellShowsUserBannersCountersTabsAndBack() {
         app.getSharedPreferences("Notification", Context.MODE_PRIVATE).edit().putInt("invoicecount", 2).commit();
@@ -206,7 +203,6 @@ public class ShellJobsTest extends BackendTestCase {
         assertTrue(home.isFinishing());
     }
 
-    // Job 4
     @Test
     public void signInFromGateReopensSectionAndSignOutAsksAgain() throws Exception {
         openHome(false, false);
@@ -277,7 +273,6 @@ public class ShellJobsTest extends BackendTestCase {
         return signUp;
     }
 
-    // Job 5
     @Test
     public void signUpVerifiesPhoneRegistersAndSignsIn() throws Exception {
         SignUp signUp = openSignUp("sara@fixit.example");
@@ -315,7 +310,6 @@ public class ShellJobsTest extends BackendTestCase {
         assertNull(prefs.getString("User_id", null));
     }
 
-    // Job 6
     @Test
     public void invoicePushIsCountedAndItsTapOpensInvoice() throws Exception {
         openHome(true, false);
@@ -346,7 +340,6 @@ public class ShellJobsTest extends BackendTestCase {
         waitFor(() -> shown() instanceof Invoice);
     }
 
-    // Job 7
     @Test
     public void customerCareDialogOrdersThroughBooking() throws Exception {
         openHome(false, false);
