@@ -85,14 +85,14 @@ public class CompanyPageViewerActivity extends Activity {
 
                         requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                PERMISSION_ACCESS_FINE_LOCATION);
+                                STORAGE_PERMISSION_REQUEST);
 
 
                     } else {
                         // No explanation needed, we can request the permission.
                         requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                PERMISSION_ACCESS_FINE_LOCATION);
+                                STORAGE_PERMISSION_REQUEST);
                     }
                 } else {
                     setShareImage();
@@ -112,7 +112,7 @@ public class CompanyPageViewerActivity extends Activity {
     /**
      * The request code passed to requestPermissions and checked in onRequestPermissionsResult.
      */
-    private static final int PERMISSION_ACCESS_FINE_LOCATION = 1001;
+    private static final int STORAGE_PERMISSION_REQUEST = 1001;
 
     /**
      * Loads the page currently shown as a bitmap, inserts it into the media store and offers it
@@ -169,7 +169,7 @@ public class CompanyPageViewerActivity extends Activity {
         // Only one permission is requested, so only the first result is checked. A denial does
         // nothing, and the user must tap share again.
         switch (requestCode) {
-            case PERMISSION_ACCESS_FINE_LOCATION: {
+            case STORAGE_PERMISSION_REQUEST: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

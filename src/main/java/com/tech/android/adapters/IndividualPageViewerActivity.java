@@ -49,7 +49,7 @@ public class IndividualPageViewerActivity extends Activity {
     public static SharedPreferences.Editor editor;
     public static String mPassword_sharedpref;
 
-    private static final int PERMISSION_ACCESS_FINE_LOCATION = 1001;
+    private static final int STORAGE_PERMISSION_REQUEST = 1001;
 
     public IndividualPageViewerActivity() {
     }
@@ -93,10 +93,10 @@ public class IndividualPageViewerActivity extends Activity {
                         // onRequestPermissionsResult with this request code, and sharing resumes
                         // there.
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                PERMISSION_ACCESS_FINE_LOCATION);
+                                STORAGE_PERMISSION_REQUEST);
                     } else {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                PERMISSION_ACCESS_FINE_LOCATION);
+                                STORAGE_PERMISSION_REQUEST);
                     }
                 } else {
                     setShareImage();
@@ -164,7 +164,7 @@ public class IndividualPageViewerActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case PERMISSION_ACCESS_FINE_LOCATION:
+            case STORAGE_PERMISSION_REQUEST:
                 // grantResults can be empty when the request is interrupted. Sharing runs only on
                 // an explicit grant, and a denial does nothing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -418,8 +418,8 @@ public class IndividualDetailPageActivityFragment extends Fragment implements On
 
                 // ContextCompat reports the permission as granted before Android M, so only newer
                 // devices are asked.
-                int mReadPermission = ContextCompat.checkSelfPermission(homePage, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (mReadPermission != PackageManager.PERMISSION_GRANTED) {
+                int storagePermission = ContextCompat.checkSelfPermission(homePage, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                     List<String> list = new ArrayList<String>();
                     list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     mRequestPermission = new RequestPermissionFragment(IndividualDetailPageActivityFragment.this, list, Image_Write_REQUEST);

@@ -188,15 +188,15 @@ public class NotificationDetailsObjectV2Activity extends AppCompatActivity {
 
 	/**
 	 * These request codes are matched in onRequestPermissionsResult.
-	 * PERMISSION_ACCESS_FINE_LOCATION is the code setStoragePermission uses for
+	 * STORAGE_PERMISSION_REQUEST is the code setStoragePermission uses for
 	 * WRITE_EXTERNAL_STORAGE.
 	 */
-	private static final int PERMISSION_ACCESS_FINE_LOCATION=1001;
+	private static final int STORAGE_PERMISSION_REQUEST=1001;
 	private static final int PHONE_CALL_REQUEST=1002;
 	@Override
 	public void onRequestPermissionsResult(int resultCode, String permissions[], int[] grantResults){
 		switch(resultCode){
-			case PERMISSION_ACCESS_FINE_LOCATION:
+			case STORAGE_PERMISSION_REQUEST:
 				boolean result=grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED;
 				if(result) {
 					setShareImage();
@@ -274,15 +274,15 @@ public class NotificationDetailsObjectV2Activity extends AppCompatActivity {
 	 */
 	private void setStoragePermission() {
 
-		int hasLocationPermission = ContextCompat.checkSelfPermission(NotificationDetailsObjectV2Activity.this,  Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
+		int hasStoragePermission = ContextCompat.checkSelfPermission(NotificationDetailsObjectV2Activity.this,  Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		if (hasStoragePermission != PackageManager.PERMISSION_GRANTED) {
 			if(ActivityCompat.shouldShowRequestPermissionRationale(NotificationDetailsObjectV2Activity.this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						PERMISSION_ACCESS_FINE_LOCATION);
+						STORAGE_PERMISSION_REQUEST);
 			} else {
 				requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						PERMISSION_ACCESS_FINE_LOCATION);
+						STORAGE_PERMISSION_REQUEST);
 			}
 		}else {
 			setShareImage();

@@ -62,7 +62,7 @@ public class PromotionImageDetailsActivity extends Activity {
     private TextView vBannerCount;
     private ImageView mCall;
 
-    private static final int PERMISSION_ACCESS_FINE_LOCATION = 1001;
+    private static final int STORAGE_PERMISSION_REQUEST = 1001;
     private static final int PHONE_CALL_REQUEST = 1002;
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -257,7 +257,7 @@ public class PromotionImageDetailsActivity extends Activity {
     }
 
     /**
-     * The request code is named for location, but it is used for the storage request.
+     * The storage request uses STORAGE_PERMISSION_REQUEST as its code.
      * onRequestPermissionsResult shares on that code.
      */
     @TargetApi(Build.VERSION_CODES.M)
@@ -266,9 +266,9 @@ public class PromotionImageDetailsActivity extends Activity {
                 != PackageManager.PERMISSION_GRANTED) {
             // Both branches request the permission
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_ACCESS_FINE_LOCATION);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
             } else {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_ACCESS_FINE_LOCATION);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
             }
         } else {
             setShareImage();
@@ -314,7 +314,7 @@ public class PromotionImageDetailsActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case PERMISSION_ACCESS_FINE_LOCATION: {
+            case STORAGE_PERMISSION_REQUEST: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

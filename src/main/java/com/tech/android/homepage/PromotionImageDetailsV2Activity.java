@@ -56,7 +56,7 @@ public class PromotionImageDetailsV2Activity extends AppCompatActivity {
     /**
      * These request codes tell the two permission results apart in onRequestPermissionsResult.
      */
-    private static final int PERMISSION_ACCESS_FINE_LOCATION = 1001, PHONE_CALL_REQUEST = 1002;
+    private static final int STORAGE_PERMISSION_REQUEST = 1001, PHONE_CALL_REQUEST = 1002;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -227,7 +227,7 @@ public class PromotionImageDetailsV2Activity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case PERMISSION_ACCESS_FINE_LOCATION:
+            case STORAGE_PERMISSION_REQUEST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setShareImage();
                 }
@@ -350,15 +350,15 @@ public class PromotionImageDetailsV2Activity extends AppCompatActivity {
     }
 
     /**
-     * The storage request uses PERMISSION_ACCESS_FINE_LOCATION as its code, and
+     * The storage request uses STORAGE_PERMISSION_REQUEST as its code, and
      * onRequestPermissionsResult routes that code to setShareImage.
      */
     private void setStoragePermission() {
         if (ContextCompat.checkSelfPermission(PromotionImageDetailsV2Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(PromotionImageDetailsV2Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_ACCESS_FINE_LOCATION);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
             } else {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_ACCESS_FINE_LOCATION);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
             }
         } else {
             setShareImage();

@@ -115,14 +115,14 @@ public class Constants
 			mNetworkStatus = false;
 			// Online if either the mobile or the Wi-Fi network reports CONNECTED. The mobile
 			// network is checked first.
-			NetworkInfo wifi_network = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (wifi_network != null && wifi_network.getState() == NetworkInfo.State.CONNECTED)
+			NetworkInfo mobile_network = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			if (mobile_network != null && mobile_network.getState() == NetworkInfo.State.CONNECTED)
 			{
 				mNetworkStatus = true;
 			} else
 			{
-				NetworkInfo mobile_network = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI );
-				if (mobile_network != null && mobile_network.getState() == NetworkInfo.State.CONNECTED)
+				NetworkInfo wifi_network = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI );
+				if (wifi_network != null && wifi_network.getState() == NetworkInfo.State.CONNECTED)
 				{
 					mNetworkStatus = true;
 				}
