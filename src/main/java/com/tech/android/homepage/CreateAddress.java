@@ -422,13 +422,13 @@ public class CreateAddress extends Fragment {
                         mDynamicEditTextValues[i] = allEditTexts.get(i).getText().toString();
                         mDynamicEditTextLabel[i] = mAddressBookDetailsList.get(i).get("mName");
 
-                        String WhatsUpdateStatus = "";
+                        String encodedValue = "";
                         try {
-                            WhatsUpdateStatus = URLEncoder.encode(mDynamicEditTextValues[i].trim(), "UTF-8").toString();
+                            encodedValue = URLEncoder.encode(mDynamicEditTextValues[i].trim(), "UTF-8").toString();
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        mBuilder.append(mDynamicEditTextLabel[i] + "=" + WhatsUpdateStatus.trim() + "&");
+                        mBuilder.append(mDynamicEditTextLabel[i] + "=" + encodedValue.trim() + "&");
                     }
 
                     for (int k=0;k<mAddressBookDetailsList.size();k++) {

@@ -182,15 +182,15 @@ public class CreateAddressActivity extends AppCompatActivity
                         for (int i = 0; i < mGetAreaLists.size(); i++)
                         {
                             parentItems.add(mGetAreaLists.get(i).getGovernance());
-                            ArrayList<String> tempGirlnames = new ArrayList<String>();
-                            ArrayList<String> tempGirlids= new ArrayList<String>();
+                            ArrayList<String> child = new ArrayList<String>();
+                            ArrayList<String> childId= new ArrayList<String>();
                             for (int j = 0; j < mGetAreaLists.get(i).getArea_list().size(); j++)
                             {
-                                AddressFormAPI.Area_lists mAlbumNames = mGetAreaLists.get(i).getArea_list().get(j);
-                                String mairportName = mAlbumNames.getArea_name();
-                                String mAreaId = mAlbumNames.getArea_id();
-                                tempGirlnames.add(mairportName);
-                                tempGirlids.add(mAreaId);
+                                AddressFormAPI.Area_lists area = mGetAreaLists.get(i).getArea_list().get(j);
+                                String areaName = area.getArea_name();
+                                String mAreaId = area.getArea_id();
+                                child.add(areaName);
+                                childId.add(mAreaId);
                                 if (!mAreaSet)
                                 {
                                     mAreaSpinner.setText(mGetAreaLists.get(i).getArea_list().get(j).getArea_name());
@@ -198,8 +198,8 @@ public class CreateAddressActivity extends AppCompatActivity
                                     mAreaSet = true;
                                 }
                             }
-                            childItems.add(tempGirlnames);
-                            childItemsId.add(tempGirlids);
+                            childItems.add(child);
+                            childItemsId.add(childId);
                         }
 
                         mAreaList.clear();
@@ -208,9 +208,9 @@ public class CreateAddressActivity extends AppCompatActivity
                         {
                             AddressFormAPI.Address_detail mAddressDetailsList = mGetAddressLists.get(i);
 
-                            String mairportName = mAddressDetailsList.getAddress_type_name();
+                            String addressTypeName = mAddressDetailsList.getAddress_type_name();
                             String mTableName = mAddressDetailsList.getTable_name();
-                            mAreaList.add(mairportName);
+                            mAreaList.add(addressTypeName);
                             mAreaListEnglish.add(mTableName);
                         }
 
@@ -324,9 +324,9 @@ public class CreateAddressActivity extends AppCompatActivity
         expandableList.setGroupIndicator(null);
         expandableList.setClickable(true);
 
-        MyExpandableAdapter mNewCart = new MyExpandableAdapter(parentItems, childItems,childItemsId);
-        mNewCart.setInflater((LayoutInflater) getSystemService(CreateAddressActivity.this.LAYOUT_INFLATER_SERVICE), CreateAddressActivity.this);
-        expandableList.setAdapter(mNewCart);
+        MyExpandableAdapter expandableAdapter = new MyExpandableAdapter(parentItems, childItems,childItemsId);
+        expandableAdapter.setInflater((LayoutInflater) getSystemService(CreateAddressActivity.this.LAYOUT_INFLATER_SERVICE), CreateAddressActivity.this);
+        expandableList.setAdapter(expandableAdapter);
         dialogArea.show();
     }
 
@@ -435,17 +435,17 @@ public class CreateAddressActivity extends AppCompatActivity
                         mDynamicEditTextValues[i] = allEditTexts.get(i).getText().toString();
                         mDynamicEditTextLabel[i] = mAddressBookDetailsList.get(i).get("mName");
 
-                        String encodeStudentName = "";
+                        String encodedValue = "";
                         try
                         {
-                           encodeStudentName = URLEncoder.encode(mDynamicEditTextValues[i].trim(), "UTF-8").toString();
+                           encodedValue = URLEncoder.encode(mDynamicEditTextValues[i].trim(), "UTF-8").toString();
                         }
                         catch (UnsupportedEncodingException ex)
                         {
                             ex.printStackTrace();
                         }
 
-                        sb.append(mDynamicEditTextLabel[i] + "=" + encodeStudentName.trim() + "&");
+                        sb.append(mDynamicEditTextLabel[i] + "=" + encodedValue.trim() + "&");
 
                     }
 

@@ -256,13 +256,13 @@ public class EditAddressActivity extends AppCompatActivity {
                 for (int i = 0; i < allEditTexts.size(); i++) {
                     mDynamicEditTextValues[i] = allEditTexts.get(i).getText().toString();
                     mDynamicEditTextLabel[i] = mAddressBookDetailsList.get(i).get("mName");
-                    String mMobileEncode = "";
+                    String encodedValue = "";
                     try {
-                        mMobileEncode = URLEncoder.encode(mDynamicEditTextValues[i].trim(), "UTF-8").toString();
+                        encodedValue = URLEncoder.encode(mDynamicEditTextValues[i].trim(), "UTF-8").toString();
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    builder.append(mDynamicEditTextLabel[i]+ "=" + mMobileEncode.trim() + "&");
+                    builder.append(mDynamicEditTextLabel[i]+ "=" + encodedValue.trim() + "&");
 
                 }
 
