@@ -208,9 +208,9 @@ public class CompanyListViewAdapter extends BaseAdapter {
                 bundle.putString("mMainCategoryId", mMainCategoryId);
                 bundle.putString("mSubCategoryId", mSubCategoryId);
                 FragmentManager fm = homePage.getSupportFragmentManager();
-                CompanyDetailPageActivityFragment companyAndIndividualFragment = new CompanyDetailPageActivityFragment();
-                companyAndIndividualFragment.setArguments(bundle);
-                fm.beginTransaction().add(R.id.container, companyAndIndividualFragment, "CompanyDetailPageActivityFragment").addToBackStack("CompanyDetailPageActivityFragment").commit();
+                CompanyDetailPageActivityFragment companyDetailPageActivityFragment = new CompanyDetailPageActivityFragment();
+                companyDetailPageActivityFragment.setArguments(bundle);
+                fm.beginTransaction().add(R.id.container, companyDetailPageActivityFragment, "CompanyDetailPageActivityFragment").addToBackStack("CompanyDetailPageActivityFragment").commit();
             }
         });
 

@@ -200,16 +200,16 @@ public class FavIndividualListViewAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle mMapBundle = new Bundle();
-                mMapBundle.putString("mIndividualId", individualVo.getIndividual_id());
-                mMapBundle.putString("mMainCategoryId", individualVo.getCategory_id());
-                mMapBundle.putString("mSubCategoryId", individualVo.getSub_category_id());
-                FragmentManager suppMapor = homePage.getSupportFragmentManager();
-                IndividualDetailPageActivityFragment mMapFragment = new IndividualDetailPageActivityFragment();
-                mMapFragment.setArguments(mMapBundle);
+                Bundle bundle = new Bundle();
+                bundle.putString("mIndividualId", individualVo.getIndividual_id());
+                bundle.putString("mMainCategoryId", individualVo.getCategory_id());
+                bundle.putString("mSubCategoryId", individualVo.getSub_category_id());
+                FragmentManager fragmentManager = homePage.getSupportFragmentManager();
+                IndividualDetailPageActivityFragment individualDetailPageActivityFragment = new IndividualDetailPageActivityFragment();
+                individualDetailPageActivityFragment.setArguments(bundle);
                 // The detail fragment is added on top rather than replacing the list, and Back
                 // pops it off again.
-                suppMapor.beginTransaction().add(R.id.container, mMapFragment, "IndividualDetailPageActivityFragment")
+                fragmentManager.beginTransaction().add(R.id.container, individualDetailPageActivityFragment, "IndividualDetailPageActivityFragment")
                         .addToBackStack("IndividualDetailPageActivityFragment").commit();
             }
         });

@@ -1156,11 +1156,11 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
 
         // The number is trimmed and URI-encoded, so characters such as '#' survive in the tel:
         // URI. For example, " *100# " becomes "tel:*100%23".
-        Uri InsPinUSSD = Uri.parse("tel:" + Uri.encode(number.trim()));
+        Uri telUri = Uri.parse("tel:" + Uri.encode(number.trim()));
         // ACTION_DIAL only opens the dialer with the number filled in, so it needs no CALL_PHONE
         // permission.
-        Intent InsapTab = new Intent(Intent.ACTION_DIAL, InsPinUSSD);
-        startActivity(InsapTab);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL, telUri);
+        startActivity(dialIntent);
     }
 
 }

@@ -518,29 +518,29 @@ public class FavoriteCompanyDetailPage extends Fragment implements OnRequestPerm
             b.putString("CompanyId", mCompanyId);
             b.putString("mMainCategoryId", mMainCategoryId);
             b.putString("mSubCategoryId", mSubCategoryId);
-            FavoriteCompanyPageViewerPage cart = new FavoriteCompanyPageViewerPage();
-            cart.setArguments(b);
+            FavoriteCompanyPageViewerPage viewerPage = new FavoriteCompanyPageViewerPage();
+            viewerPage.setArguments(b);
             // The viewer replaces R.id.container and is added to the back stack, so Back returns
             // to this page.
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             switch (v.getId()) {
                 case 0:
                     mClickedImage = 0;
-                    transaction.replace(R.id.container, cart);
+                    transaction.replace(R.id.container, viewerPage);
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     transaction.addToBackStack(null);
                     transaction.commit();
                     break;
                 case 1:
                     mClickedImage = 1;
-                    transaction.replace(R.id.container, cart);
+                    transaction.replace(R.id.container, viewerPage);
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     transaction.addToBackStack(null);
                     transaction.commit();
                     break;
                 case 2:
                     mClickedImage = 2;
-                    transaction.replace(R.id.container, cart);
+                    transaction.replace(R.id.container, viewerPage);
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     transaction.addToBackStack(null);
                     transaction.commit();

@@ -1776,8 +1776,8 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
             this.mBackStackFlag = false;
             return;
         }
-        PromotionsV2Fragment notificationpage = new PromotionsV2Fragment();
-        fragmentManager.beginTransaction().replace(R.id.container, notificationpage).addToBackStack("Promotions").commit();
+        PromotionsV2Fragment promotionsFragment = new PromotionsV2Fragment();
+        fragmentManager.beginTransaction().replace(R.id.container, promotionsFragment).addToBackStack("Promotions").commit();
     }
 
     /**
