@@ -23,7 +23,7 @@ public class CategoryAdapter extends BaseAdapter {
     private Context context;
     LayoutInflater mInflater;
     private int productPosition;
-    ArrayList<SignInApi.Category_detail> mProjectDetailsArrayList;
+    ArrayList<SignInApi.Category_detail> mCategoryList;
     HashMap<String, ArrayList<HashMap<String, String>>> mFAQDetailsMap;
 
     class DrawerItemHolder {
@@ -32,12 +32,12 @@ public class CategoryAdapter extends BaseAdapter {
         ImageView layout;
     }
 
-    public CategoryAdapter(Context context, ArrayList<SignInApi.Category_detail> mProjectDetailsArrayList) {
+    public CategoryAdapter(Context context, ArrayList<SignInApi.Category_detail> mCategoryList) {
 
         this.context = context;
 
 
-        this.mProjectDetailsArrayList = mProjectDetailsArrayList;
+        this.mCategoryList = mCategoryList;
 
 
         // The inflater is looked up once and reused for every new cell.
@@ -47,12 +47,12 @@ public class CategoryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return (mProjectDetailsArrayList.size());
+        return (mCategoryList.size());
     }
 
     @Override
     public SignInApi.Category_detail getItem(int arg0) {
-        return mProjectDetailsArrayList.get(arg0);
+        return mCategoryList.get(arg0);
     }
     private boolean positionShouldBeHeader(int position) {
         return true;
@@ -90,12 +90,12 @@ public class CategoryAdapter extends BaseAdapter {
 
 
 
-        drawerHolder.txtTitle.setText(mProjectDetailsArrayList.get(position).getCategory_name());
+        drawerHolder.txtTitle.setText(mCategoryList.get(position).getCategory_name());
 
         // Set the image here.
-        if(mProjectDetailsArrayList.get(position).getCategory_image()!=null&&!mProjectDetailsArrayList.get(position).getCategory_image().isEmpty()){
+        if(mCategoryList.get(position).getCategory_image()!=null&&!mCategoryList.get(position).getCategory_image().isEmpty()){
             // Loading is skipped when the image value is null or empty.
-            LoadImage.getInstance(context).ShowImage(mProjectDetailsArrayList.get(position).getCategory_image(),drawerHolder.layout);
+            LoadImage.getInstance(context).ShowImage(mCategoryList.get(position).getCategory_image(),drawerHolder.layout);
         } else {
             Glide.clear(drawerHolder.layout);
             drawerHolder.layout.setImageDrawable(null);

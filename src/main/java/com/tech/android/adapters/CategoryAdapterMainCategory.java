@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class CategoryAdapterMainCategory extends BaseAdapter {
 
     private Context context;
-    private ArrayList<MainCategoryAPI.Category_detail> mProjectDetailsArrayList;
+    private ArrayList<MainCategoryAPI.Category_detail> mCategoryList;
 
 
     static class DrawerItemHolder {
@@ -45,7 +45,7 @@ public class CategoryAdapterMainCategory extends BaseAdapter {
             android.content.Context mcontext,
             ArrayList<MainCategoryAPI.Category_detail> msearch_result_CategoryArrayList) {
         context = mcontext;
-        mProjectDetailsArrayList = msearch_result_CategoryArrayList;
+        mCategoryList = msearch_result_CategoryArrayList;
         // As in the other adapters, a setup exception is printed and construction goes on.
         try {
             ImageLoader.getInstance().init(
@@ -58,12 +58,12 @@ public class CategoryAdapterMainCategory extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return (mProjectDetailsArrayList.size());
+        return (mCategoryList.size());
     }
 
     @Override
     public Object getItem(int i) {
-        return mProjectDetailsArrayList.get(i);
+        return mCategoryList.get(i);
     }
 
     @Override
@@ -96,11 +96,11 @@ public class CategoryAdapterMainCategory extends BaseAdapter {
             holder = (DrawerItemHolder) v.getTag();
         }
 
-        String cat_name = mProjectDetailsArrayList.get(position).getCategory_name();
+        String cat_name = mCategoryList.get(position).getCategory_name();
         holder.txtTitle.setText(cat_name);
 
         // This is final so the anonymous target can capture it.
-        final String cat_image = mProjectDetailsArrayList.get(position).getCategory_image();
+        final String cat_image = mCategoryList.get(position).getCategory_image();
 
         // Load the image as a bitmap and tint the background with its vibrant color
         if (holder.target != null) {

@@ -48,8 +48,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 		myprodetails prodetails = myprodetailsare.get(position);
 		
 		// With no bitmap, a toast is shown and the page is still added, blank.
-		if(prodetails.mBannerBitmap != null){
-		LoadImage.getInstance(context).ShowImage(prodetails.mBannerBitmap,image);
+		if(prodetails.mBannerImageUrl != null){
+		LoadImage.getInstance(context).ShowImage(prodetails.mBannerImageUrl,image);
 		}
 		else
 			Toast.makeText(context, "No ads found", Toast.LENGTH_SHORT).show();

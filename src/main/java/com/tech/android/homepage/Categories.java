@@ -739,17 +739,17 @@ public class Categories extends Fragment implements Callback<MainCategoryAPI.Res
          * that item drives the sub-category grid.
          */
         private Context context;
-        private ArrayList<MainCategoryAPI.Category_detail> mProjectDetailsArrayList;
+        private ArrayList<MainCategoryAPI.Category_detail> mCategoryList;
 
         public final int FLIP_VERTICAL = 1;
         public final int FLIP_HORIZONTAL = 2;
         private Resources resources;
 
         public CategoryAdapterMainCategoryRV(Context context,
-                                             ArrayList<MainCategoryAPI.Category_detail> mProjectDetailsArrayList) {
+                                             ArrayList<MainCategoryAPI.Category_detail> mCategoryList) {
 
             this.context = context;
-            this.mProjectDetailsArrayList = mProjectDetailsArrayList;
+            this.mCategoryList = mCategoryList;
 
             // ImageLoader is initialized on each adapter construction. The try keeps an exception
             // from stopping construction.
@@ -776,7 +776,7 @@ public class Categories extends Fragment implements Callback<MainCategoryAPI.Res
 
         @Override
         public int getItemCount() {
-            return mProjectDetailsArrayList.size();
+            return mCategoryList.size();
         }
 
         /**
@@ -799,7 +799,7 @@ public class Categories extends Fragment implements Callback<MainCategoryAPI.Res
         @Override
         public void onBindViewHolder(final ViewHolder drawerHolder, final int position) {
 
-            MainCategoryAPI.Category_detail detail = mProjectDetailsArrayList.get(position);
+            MainCategoryAPI.Category_detail detail = mCategoryList.get(position);
 
             boolean isSelected = detail.isSelected();
 

@@ -426,8 +426,8 @@ public class PromotionImageDetailsActivity extends Activity {
             // Stores this page's ImageView on its item so the activity can get it from the item
             // when the page is selected.
             myprodetailsTransfer.setmImageview_promotion_details(mImageview_promotion_details);
-            if (myprodetailsTransfer.mBannerBitmap != null) {
-                Glide.with(PromotionImageDetailsActivity.this).load(myprodetailsTransfer.mBannerBitmap)
+            if (myprodetailsTransfer.mBannerImageUrl != null) {
+                Glide.with(PromotionImageDetailsActivity.this).load(myprodetailsTransfer.mBannerImageUrl)
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .signature(new StringSignature(UUID.randomUUID().toString()))

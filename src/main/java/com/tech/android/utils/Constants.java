@@ -90,7 +90,7 @@ public class Constants
 			Log.v(TAG, log);
 	}
 
-	private final static AtomicInteger c = new AtomicInteger(0);
+	private final static AtomicInteger idCounter = new AtomicInteger(0);
 
 	/**
 	 * Returns 1 on the first call, then 2, 3 and so on, with no duplicates across threads. Past
@@ -98,7 +98,7 @@ public class Constants
 	 */
 	public static int getID()
 	{
-		return c.incrementAndGet();
+		return idCounter.incrementAndGet();
 	}
 
 

@@ -24,7 +24,7 @@ public class myprodetails
 	/**
 	 * Holds the image source passed to Glide.load, as a string. It is not a decoded bitmap.
 	 */
-	public String mBannerBitmap;
+	public String mBannerImageUrl;
 	private ImageView mImageview_promotion_details;
 	private Bitmap bitmapResource;
 
@@ -44,7 +44,7 @@ public class myprodetails
 				", phone_number2_text='" + phone_number2_text + '\'' +
 				", phone_number3_text='" + phone_number3_text + '\'' +
 				", phone_number4_text='" + phone_number4_text + '\'' +
-				", mBannerBitmap='" + mBannerBitmap + '\'' +
+				", mBannerImageUrl='" + mBannerImageUrl + '\'' +
 				'}';
 	}
 
@@ -55,7 +55,7 @@ public class myprodetails
 			bannerCount, String bannerUrl, String bannerMobile1, String bannerMobile2, String
 			bannerMobile3, String bannerMobile4, String phone_number1_text, String
 			phone_number2_text, String phone_number3_text, String phone_number4_text, String
-			mBannerBitmap)
+			mBannerImageUrl)
 	{
 		BannerId = bannerId;
 		BannerName = bannerName;
@@ -69,10 +69,10 @@ public class myprodetails
 		this.phone_number2_text = phone_number2_text;
 		this.phone_number3_text = phone_number3_text;
 		this.phone_number4_text = phone_number4_text;
-		this.mBannerBitmap = mBannerBitmap;
+		this.mBannerImageUrl = mBannerImageUrl;
 		// Starts an asynchronous load sized 245x370, delivered as encoded bytes. The constructor
 		// returns before the load finishes, and the context must still be valid for Glide.with.
-		Glide.with(context).load(mBannerBitmap).asBitmap().toBytes().into(new SimpleTarget<byte[]>(245, 370) {
+		Glide.with(context).load(mBannerImageUrl).asBitmap().toBytes().into(new SimpleTarget<byte[]>(245, 370) {
 			@Override
 			public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation)
 			{
