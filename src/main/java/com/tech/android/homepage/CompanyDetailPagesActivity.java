@@ -279,7 +279,7 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
 
                                 mCustomProgressDialog.dismiss();
                                 if (mResponseIndividualDetailPage.getStatus() == 1) {
-                                    // Every individual value is stored before ShowList1 runs,
+                                    // Every individual value is stored before ShowIndividualList runs,
                                     // since rendering reads mCategoryName and mSubCategoryName.
                                     mPersonINfo = mResponseIndividualDetailPage.getPerson_info();
                                     mCategoryName = mResponseIndividualDetailPage.getCategory_name();
@@ -288,7 +288,7 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
                                     mCompanyid = mResponseIndividualDetailPage.getPerson_info().getIndividual_id();
                                     mCompanyName = mResponseIndividualDetailPage.getPerson_info().getPerson_name();
                                     mTime = mResponseIndividualDetailPage.getPerson_info().getWorking_hour();
-                                    ShowList1();
+                                    ShowIndividualList();
                                 } else {
                                     Toast.makeText(CompanyDetailPagesActivity.this, mResponseIndividualDetailPage.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
@@ -716,7 +716,7 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
      * Fills the page from mPersonINfo in the same way as ShowList. It also makes the description
      * scroll on its own.
      */
-    private void ShowList1() {
+    private void ShowIndividualList() {
 
         txtCompanyName.setText(mPersonINfo.getPerson_name());
 
@@ -830,7 +830,7 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
             }
         }
 
-        UpdateViewCount1();
+        UpdateIndividualViewCount();
 
     }
 
@@ -960,7 +960,7 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
     /**
      * Reports a view of the individual profile, keyed by the individual id.
      */
-    private void UpdateViewCount1() {
+    private void UpdateIndividualViewCount() {
         if (!Constants.isNetworkOnline((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))) {
             try {
                 mCustomProgressDialog.dismiss();

@@ -193,9 +193,9 @@ public class EditAddressActivity extends AppCompatActivity {
 
 
                 if (Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH) {
-                    SubmitAlert2(getResources().getString(R.string.WithoutSavingTxt));
+                    ConfirmLeaveAlert(getResources().getString(R.string.WithoutSavingTxt));
                 } else {
-                    SubmitAlert2(getResources().getString(R.string
+                    ConfirmLeaveAlert(getResources().getString(R.string
                             .WithoutSavingTxt_Arabic));
                 }
 
@@ -313,9 +313,9 @@ public class EditAddressActivity extends AppCompatActivity {
 
 
                         if (Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH) {
-                            SubmitAlert1(getResources().getString(R.string.DouwanttoupdateaddressTxt),url);
+                            ConfirmUpdateAlert(getResources().getString(R.string.DouwanttoupdateaddressTxt),url);
                         } else {
-                            SubmitAlert1(getResources().getString(R.string
+                            ConfirmUpdateAlert(getResources().getString(R.string
                                     .DouwanttoupdateaddressTxt_Arabic),url);
 
                         }
@@ -348,7 +348,7 @@ public class EditAddressActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    void SubmitAlert1(String message, final String Url) {
+    void ConfirmUpdateAlert(String message, final String Url) {
 
         String mOkBtntxt,mCancelBtnTxt;
 
@@ -389,7 +389,7 @@ public class EditAddressActivity extends AppCompatActivity {
     }
 
 
-        void SubmitAlert2(String message) {
+        void ConfirmLeaveAlert(String message) {
 
         String mOkBtntxt,mCancelBtnTxt;
 
