@@ -144,16 +144,16 @@ public class Invoice extends Fragment {
 
         // The host activity must be HomePage; its toolbar title is shown and its search and filter
         // controls are hidden while this fragment is displayed.
-        final HomePage con = (HomePage) getActivity();
+        final HomePage activity = (HomePage) getActivity();
         if (Constants.SelectedLanguage == Constants.LANGUAGES.ENGLISH) {
-            con.mToolTitle.setText(R.string.InvoiceTxt);
+            activity.mToolTitle.setText(R.string.InvoiceTxt);
         } else {
-            con.mToolTitle.setText(R.string.InvoiceTxt_Arabic);
+            activity.mToolTitle.setText(R.string.InvoiceTxt_Arabic);
         }
-        con.mToolTitle.setBackgroundResource(0);
-        con.mToolTitle.setVisibility(View.VISIBLE);
-        con.linSearch.setVisibility(View.GONE);
-        con.ivFilter.setVisibility(View.GONE);
+        activity.mToolTitle.setBackgroundResource(0);
+        activity.mToolTitle.setVisibility(View.VISIBLE);
+        activity.linSearch.setVisibility(View.GONE);
+        activity.ivFilter.setVisibility(View.GONE);
         mCustomProgressDialog = CustomProgressDialog.getInstance();
 
         // Notification Settings Initial
