@@ -83,9 +83,9 @@ public class FavoriteIndividualPageViewerPage extends Fragment {
 
         // The three ids are kept only so they can be handed back to the detail page when this page
         // is closed.
-        IndividualId = (String) getArguments().getString("IndividualId");
-        mMainCategoryId = (String) getArguments().getString("mMainCategoryId");
-        mSubCategoryId = (String) getArguments().getString("mSubCategoryId");
+        IndividualId = getArguments().getString("IndividualId");
+        mMainCategoryId = getArguments().getString("mMainCategoryId");
+        mSubCategoryId = getArguments().getString("mSubCategoryId");
 
         final ImageView mCloseButton = (ImageView) view.findViewById(R.id.close_btn_gallery);
         ImageView mCloseWhatsAppButton = (ImageView) view.findViewById(R.id.close_btn_whatsapp);

@@ -63,8 +63,8 @@ public class SampleAdapter1 extends ArrayAdapter<myprodetails> {
 
         // A null banner gets the launcher icon set directly. A recycled view then doesn't keep the
         // previous item's image.
-        if (((myprodetails) getItem(position)).mBannerImageUrl != null) {
-            Glide.with(context).load(((myprodetails) getItem(position)).mBannerImageUrl).placeholder(R.drawable.ic_launcher).crossFade().into(vh.imgView);
+        if (getItem(position).mBannerImageUrl != null) {
+            Glide.with(context).load(getItem(position).mBannerImageUrl).placeholder(R.drawable.ic_launcher).crossFade().into(vh.imgView);
         } else {
             vh.imgView.setImageResource(R.drawable.ic_launcher);
         }

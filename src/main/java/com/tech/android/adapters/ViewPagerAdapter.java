@@ -71,7 +71,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// Works by identity, because the key object is the page view.
-		return view == ((View) object);
+		return view == object;
 	}
 
 	/**

@@ -298,7 +298,7 @@ public class CompanyAndIndividualFragment extends Fragment implements OnRequestP
         mFiltermenu_company_and_individual = (ImageView) vHome.findViewById(R.id.filtermenu_company_and_individual);
         backbtn_company_and_individual = (ImageView) vHome.findViewById(R.id.backbtn_company_and_individual);
 
-        sharedpreferences = (SharedPreferences) homePage.getSharedPreferences(MyPREFERENCES,
+        sharedpreferences = homePage.getSharedPreferences(MyPREFERENCES,
                 Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 

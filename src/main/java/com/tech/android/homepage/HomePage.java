@@ -1397,7 +1397,7 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
                 return;
             }
             MyAddress myAddress = new MyAddress();
-            fragmentManager.beginTransaction().replace(R.id.container, (Fragment) myAddress).addToBackStack("MyAddress").commit();
+            fragmentManager.beginTransaction().replace(R.id.container, myAddress).addToBackStack("MyAddress").commit();
         }
     }
 
@@ -1436,7 +1436,7 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
                 return;
             }
             Invoice invoice = new Invoice();
-            fragmentManager.beginTransaction().replace(R.id.container, (Fragment) invoice).addToBackStack("Invoice").commit();
+            fragmentManager.beginTransaction().replace(R.id.container, invoice).addToBackStack("Invoice").commit();
             setMyshared();
             this.mNavigationDrawerFragment.NavRefresh();
         }
@@ -1475,11 +1475,11 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
             this.mFavButton.setBackgroundColor(0);
             if (this.mBackStackFlag) {
                 this.mBackStackFlag = false;
-                fragmentManager.beginTransaction().replace(R.id.container, (Fragment) RateMyServices.newInstance()).commit();
+                fragmentManager.beginTransaction().replace(R.id.container, RateMyServices.newInstance()).commit();
                 return;
             }
             RateMyServices rateMyservice = new RateMyServices();
-            fragmentManager.beginTransaction().replace(R.id.container, (Fragment) rateMyservice).addToBackStack("RateMyServices").commit();
+            fragmentManager.beginTransaction().replace(R.id.container, rateMyservice).addToBackStack("RateMyServices").commit();
         }
     }
 
@@ -1655,7 +1655,7 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
                 fragmentManager.beginTransaction().replace(R.id.container, MyProfile.newInstance()).commit();
             } else {
                 MyProfile myProfile = new MyProfile();
-                fragmentManager.beginTransaction().replace(R.id.container, (Fragment) myProfile).addToBackStack("MyProfile").commit();
+                fragmentManager.beginTransaction().replace(R.id.container, myProfile).addToBackStack("MyProfile").commit();
             }
         }
     }

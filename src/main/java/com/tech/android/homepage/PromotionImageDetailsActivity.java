@@ -412,7 +412,7 @@ public class PromotionImageDetailsActivity extends Activity {
 
         @Override
         public boolean isViewFromObject(View view, Object o) {
-            return view == ((View) (o));
+            return view == o;
         }
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)

@@ -345,7 +345,7 @@ public class PromotionImageDetailsV2Activity extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == (View) object;
+            return view == object;
         }
     }
 

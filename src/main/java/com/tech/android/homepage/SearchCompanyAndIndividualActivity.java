@@ -269,7 +269,7 @@ public class SearchCompanyAndIndividualActivity extends Activity {
                             mNationalityList.clear();
                             mNationalityIdList.clear();
                             for (int i = 0; i < responseFilterSpinnerLoadAPI.getAreainfo().size(); i++) {
-                                FilterSpinnerLoadAPI.Areainfo areainfo = (FilterSpinnerLoadAPI.Areainfo) responseFilterSpinnerLoadAPI.getAreainfo().get(i);
+                                FilterSpinnerLoadAPI.Areainfo areainfo = responseFilterSpinnerLoadAPI.getAreainfo().get(i);
                                 String areaName = areainfo.getArea_name();
                                 mAreaList.add(areaName);
                                 Integer area_id = areainfo.getArea_id();
@@ -277,7 +277,7 @@ public class SearchCompanyAndIndividualActivity extends Activity {
                                 System.out.println("Res Area : " + areaName);
                             }
                             for (int i = 0; i < responseFilterSpinnerLoadAPI.getLanguageinfo().size(); i++) {
-                                FilterSpinnerLoadAPI.Languageinfo languageinfo = (FilterSpinnerLoadAPI.Languageinfo) responseFilterSpinnerLoadAPI.getLanguageinfo().get(i);
+                                FilterSpinnerLoadAPI.Languageinfo languageinfo = responseFilterSpinnerLoadAPI.getLanguageinfo().get(i);
                                 String languageName = languageinfo.getLangusge_name();
                                 mLanguageList.add(languageName);
                                 System.out.println("Res Language : " + languageName);
@@ -285,7 +285,7 @@ public class SearchCompanyAndIndividualActivity extends Activity {
                                 mLanguageIdList.add(id);
                             }
                             for (int i = 0; i < responseFilterSpinnerLoadAPI.getNationalityinfo().size(); i++) {
-                                FilterSpinnerLoadAPI.Nationalityinfo nationalityinfo = (FilterSpinnerLoadAPI.Nationalityinfo) responseFilterSpinnerLoadAPI.getNationalityinfo().get(i);
+                                FilterSpinnerLoadAPI.Nationalityinfo nationalityinfo = responseFilterSpinnerLoadAPI.getNationalityinfo().get(i);
                                 String nation_name = nationalityinfo.getNation_name();
                                 mNationalityList.add(nation_name);
                                 System.out.println("Res Nation : " + nation_name);
@@ -451,7 +451,7 @@ public class SearchCompanyAndIndividualActivity extends Activity {
                             mNationalityList.clear();
                             mNationalityIdList.clear();
                             for (int i = 0; i < responseFilterSpinnerLoadAPI.getAreainfo().size(); i++) {
-                                FilterSpinnerLoadAPI.Areainfo areainfo = (FilterSpinnerLoadAPI.Areainfo) responseFilterSpinnerLoadAPI.getAreainfo().get(i);
+                                FilterSpinnerLoadAPI.Areainfo areainfo = responseFilterSpinnerLoadAPI.getAreainfo().get(i);
                                 String areaName = areainfo.getArea_name();
                                 mAreaList.add(areaName);
                                 Integer area_id = areainfo.getArea_id();
@@ -459,7 +459,7 @@ public class SearchCompanyAndIndividualActivity extends Activity {
                                 System.out.println("Res Area : " + areaName);
                             }
                             for (int i = 0; i < responseFilterSpinnerLoadAPI.getLanguageinfo().size(); i++) {
-                                FilterSpinnerLoadAPI.Languageinfo languageinfo = (FilterSpinnerLoadAPI.Languageinfo) responseFilterSpinnerLoadAPI.getLanguageinfo().get(i);
+                                FilterSpinnerLoadAPI.Languageinfo languageinfo = responseFilterSpinnerLoadAPI.getLanguageinfo().get(i);
                                 String languageName = languageinfo.getLangusge_name();
                                 mLanguageList.add(languageName);
                                 System.out.println("Res Language : " + languageName);
@@ -467,7 +467,7 @@ public class SearchCompanyAndIndividualActivity extends Activity {
                                 mLanguageIdList.add(id);
                             }
                             for (int i = 0; i < responseFilterSpinnerLoadAPI.getNationalityinfo().size(); i++) {
-                                FilterSpinnerLoadAPI.Nationalityinfo nationalityinfo = (FilterSpinnerLoadAPI.Nationalityinfo) responseFilterSpinnerLoadAPI.getNationalityinfo().get(i);
+                                FilterSpinnerLoadAPI.Nationalityinfo nationalityinfo = responseFilterSpinnerLoadAPI.getNationalityinfo().get(i);
                                 String nation_name = nationalityinfo.getNation_name();
                                 mNationalityList.add(nation_name);
                                 System.out.println("Res Nation : " + nation_name);

@@ -679,7 +679,7 @@ public class SearchIndividualDetailPage extends Fragment implements OnRequestPer
                 Button CallBtn = new Button(getActivity());
                 CallBtn.setText(mNumbertext[i]);
                 // the view id is the index into mNumber, read back in btnclickPhone
-                CallBtn.setId((int) i);
+                CallBtn.setId(i);
                 CallBtn.setEms(5);
                 CallBtn.setBackgroundColor(Color.parseColor("#2294c9"));
                 CallBtn.setTextColor(Color.BLACK);
@@ -708,7 +708,7 @@ public class SearchIndividualDetailPage extends Fragment implements OnRequestPer
                 // The id is the index into mPersonImageArray, and btnclick copies it to
                 // mClickedImage. If only Image3 is set, there is one thumbnail, with id 2, and
                 // tapping it sets mClickedImage to 2.
-                myImage.setId((int) i);
+                myImage.setId(i);
                 mImageLayout.addView(myImage, pram1);
                 myImage.setOnClickListener(btnclick);
             }
