@@ -238,10 +238,8 @@ public class UnPaidInvoiceFilterAdapter extends BaseAdapter {
 		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(
 				this.context);
 		builder.setMessage(msg);
-		String s1 = "Network Status";
-		builder.setTitle(s1);
-		String s2 = "OK";
-		builder.setNeutralButton(s2, new DialogInterface.OnClickListener() {
+		builder.setTitle("Network Status");
+		builder.setNeutralButton("OK", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();

@@ -1042,8 +1042,7 @@ public class CompanyDetailPagesActivity extends Activity implements OnRequestPer
             mRequestPermission = new RequestPermission(CompanyDetailPagesActivity.this,  permission, PHONE_MULTIPLE_CALL_REQUEST);
             mRequestPermission.requestPermission();
         } else {
-            String Ph_Num = Num;
-            callToCompany(Ph_Num);
+            callToCompany(Num);
         }
 
     }

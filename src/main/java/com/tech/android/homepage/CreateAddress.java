@@ -160,8 +160,7 @@ public class CreateAddress extends Fragment {
         mSubmitBtn = (TextView) rootView.findViewById(R.id.submit_new_address);
         mbackBtn = (ImageView) rootView.findViewById(R.id.backbtn_new_address);
 
-        LayoutInflater layoutInflater = inflater;
-        layout = layoutInflater.inflate(R.layout.arealist_popup,
+        layout = inflater.inflate(R.layout.arealist_popup,
                 (ViewGroup) rootView.findViewById(R.id.popup_element));
         mCustomProgressDialog = CustomProgressDialog.getInstance();
 

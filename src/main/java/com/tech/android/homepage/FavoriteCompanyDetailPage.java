@@ -491,20 +491,16 @@ public class FavoriteCompanyDetailPage extends Fragment implements OnRequestPerm
         public void onClick(View v) {
             switch (v.getId()) {
                 case 0:
-                    String phone1 = mNumber[0];
-                    CallAction(phone1);
+                    CallAction(mNumber[0]);
                     break;
                 case 1:
-                    String phone2 = mNumber[1];
-                    CallAction(phone2);
+                    CallAction(mNumber[1]);
                     break;
                 case 2:
-                    String phone3 = mNumber[2];
-                    CallAction(phone3);
+                    CallAction(mNumber[2]);
                     break;
                 case 3:
-                    String phone4 = mNumber[3];
-                    CallAction(phone4);
+                    CallAction(mNumber[3]);
                     break;
             }
         }

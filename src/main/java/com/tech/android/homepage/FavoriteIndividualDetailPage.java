@@ -701,20 +701,16 @@ public class FavoriteIndividualDetailPage extends Fragment implements OnRequestP
         public void onClick(View v) {
             switch (v.getId()) {
                 case 0:
-                    String mSelectedPhoneNumber1 = mNumber[0];
-                    CallAction(mSelectedPhoneNumber1);
+                    CallAction(mNumber[0]);
                     break;
                 case 1:
-                    String mSelectedPhoneNumber2 = mNumber[1];
-                    CallAction(mSelectedPhoneNumber2);
+                    CallAction(mNumber[1]);
                     break;
                 case 2:
-                    String mSelectedPhoneNumber3 = mNumber[2];
-                    CallAction(mSelectedPhoneNumber3);
+                    CallAction(mNumber[2]);
                     break;
                 case 3:
-                    String mSelectedPhoneNumber4 = mNumber[3];
-                    CallAction(mSelectedPhoneNumber4);
+                    CallAction(mNumber[3]);
                     break;
 
             }

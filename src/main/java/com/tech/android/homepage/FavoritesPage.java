@@ -624,9 +624,7 @@ public class FavoritesPage extends Fragment implements OnRequestPermission {
 
 		dialogFilter = new AppCompatDialog(getActivity());
 
-		int mAlertFilterPOPUp = R.layout.filter_popup;
-
-		dialogFilter.setContentView(mAlertFilterPOPUp);
+		dialogFilter.setContentView(R.layout.filter_popup);
 
 		dialogFilter.setCancelable(true);
 		dialogFilter.setCanceledOnTouchOutside(true);
@@ -693,8 +691,7 @@ public class FavoritesPage extends Fragment implements OnRequestPermission {
 					@Override
 					public void onRatingChanged(RatingBar ratingBar,
 							float rating, boolean fromUser) {
-						String str_msg = String.valueOf(rating);
-						mRatingStarValue = str_msg;
+						mRatingStarValue = String.valueOf(rating);
 					}
 				});
 

@@ -570,24 +570,20 @@ public class SearchCompanyDetailPage extends Fragment implements OnRequestPermis
             switch (v.getId()) {
                 case 0:
 
-                    String num1=mNumber[0];
-                    CallAction(num1);
+                    CallAction(mNumber[0]);
 
                     break;
                 case 1:
 
-                    String num2=mNumber[1];
-                    CallAction(num2);
+                    CallAction(mNumber[1]);
                     break;
                 case 2:
 
-                    String num3=mNumber[2];
-                    CallAction(num3);
+                    CallAction(mNumber[2]);
                     break;
                 case 3:
 
-                    String num4=mNumber[3];
-                    CallAction(num4);
+                    CallAction(mNumber[3]);
                     break;
                 default:
                     break;
