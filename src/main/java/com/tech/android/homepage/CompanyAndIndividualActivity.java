@@ -127,10 +127,6 @@ public class CompanyAndIndividualActivity extends FragmentActivity {
     private static CompanyAndIndividualActivity activity;
     private String NetworkMessage;
 
-    //Boolean
-    private boolean TAB_COM_SELECTED = true;//true IF COMPANY TAB SELECTED
-    private ViewPager.OnPageChangeListener pageChangeListener;
-
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -355,33 +351,6 @@ public class CompanyAndIndividualActivity extends FragmentActivity {
                         } else if (mIndividualDetails.size() > 0) {
                             pager.setCurrentItem(1);
                         }
-
-                        // Tracks which tab is showing. The previous listener is removed first so
-                        // reloads do not add one more each time.
-                        pager.removeOnPageChangeListener(pageChangeListener);
-                        pageChangeListener = new ViewPager.OnPageChangeListener() {
-                            @Override
-                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-                            }
-
-                            @Override
-                            public void onPageSelected(int position) {
-
-                                if (position == 0) {
-                                    TAB_COM_SELECTED = true;
-                                } else {
-                                    TAB_COM_SELECTED = false;
-                                }
-
-                            }
-
-                            @Override
-                            public void onPageScrollStateChanged(int state) {
-
-                            }
-                        };
-                        pager.addOnPageChangeListener(pageChangeListener);
 
                         PagerSlidingTabStripNajib tabs = (PagerSlidingTabStripNajib) findViewById(R.id.tabs);
                         tabs.setViewPager(pager);
