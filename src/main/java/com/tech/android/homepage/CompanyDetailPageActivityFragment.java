@@ -367,14 +367,7 @@ public class CompanyDetailPageActivityFragment extends Fragment implements OnReq
                                 // From Android 6.0 (API 23) on, CALL_PHONE is granted at run time,
                                 // so the dial continues in onPermissionGrantedClick. Earlier
                                 // versions grant it at install and dial at once.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    List<String> permissionList = new ArrayList<>();
-                                    permissionList.add(Manifest.permission.CALL_PHONE);
-                                    mRequestPermission = new RequestPermissionFragment(CompanyDetailPageActivityFragment.this, permissionList, PHONE_CALL_REQUEST);
-                                    mRequestPermission.requestPermission();
-                                } else {
-                                    callToCompany();
-                                }
+                                requestCallPermissionAndDial();
                             } else {
                                 Toast.makeText(homePage, responseCallServiceAPI.getMessage(), Toast.LENGTH_SHORT).show();
                             }

@@ -339,14 +339,7 @@ public class IndividualDetailPageActivityFragment extends Fragment implements On
                                 // From Android M onward, CALL_PHONE is a runtime permission
                                 // handled by RequestPermissionFragment. Older versions grant it at
                                 // install, so the call dialog opens directly.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    List<String> list = new ArrayList<String>();
-                                    list.add(Manifest.permission.CALL_PHONE);
-                                    mRequestPermission = new RequestPermissionFragment(IndividualDetailPageActivityFragment.this, list, PHONE_CALL_REQUEST);
-                                    mRequestPermission.requestPermission();
-                                } else {
-                                    callToCompany();
-                                }
+                                requestCallPermissionAndDial();
 
                             } else {
                                 Toast.makeText(homePage, callServiceAPI.getMessage(), Toast.LENGTH_SHORT).show();
