@@ -977,7 +977,7 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
     }
 
     public void onNewAddressActivityFinished() {
-        onNavigationDrawerItemSelected(2);
+        onNavigationDrawerItemSelected(3);
     }
 
     public void onGoToEditAddress(String position) {
@@ -995,7 +995,7 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
     }
 
     public void onGoToInVoice() {
-        onNavigationDrawerItemSelected(3);
+        onNavigationDrawerItemSelected(4);
     }
 
     public void onGoToAllCategories() {
@@ -1015,7 +1015,7 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
     }
 
     public void onGoToRateYourServices() {
-        onNavigationDrawerItemSelected(4);
+        onNavigationDrawerItemSelected(5);
     }
 
     public void onGoToNotificationImageDetail(String banner_image, String banner_url) {

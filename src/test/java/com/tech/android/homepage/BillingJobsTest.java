@@ -316,6 +316,28 @@ public class BillingJobsTest extends BackendTestCase {
         assertTrue(!rating.isFinishing());
     }
 
+    // Back on the invoice-details, rating and new-address fragments returns to its own list.
+    @Test
+    public void fragmentBackButtonsReturnToTheirLists() {
+        HomePage page = home(true);
+        rateMyServices(page);
+        page.onGoToRatingPage("0");
+        settle();
+        page.findViewById(R.id.backbtn).performClick();
+        settle();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RateMyServices);
+        page.onGoToInvoiceDetails("1");
+        settle();
+        page.findViewById(R.id.backbtn).performClick();
+        settle();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Invoice);
+        page.onGoToNewAddress();
+        settle();
+        page.findViewById(R.id.backbtn_new_address).performClick();
+        settle();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MyAddress);
+    }
+
     private void logCall(String providerId) {
         boolean[] done = {false};
         CallServiceAPI.getInstance().Callresponse("1", providerId, "1", "", "", "call", new retrofit.Callback<CallServiceAPI.ResponseCallServiceAPI>() {
