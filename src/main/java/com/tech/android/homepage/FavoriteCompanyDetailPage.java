@@ -140,6 +140,7 @@ public class FavoriteCompanyDetailPage extends Fragment implements OnRequestPerm
         // The ids come from HomePage's static fields, so they must be set before this view is
         // inflated.
         mCompanyId = HomePage.mCompanyId;
+        mCompanyDetails = null;
         mMainCategoryId = HomePage.mMainCategory_Id;
         mSubCategoryId = HomePage.mSubCategory_Id;
 
@@ -245,6 +246,7 @@ public class FavoriteCompanyDetailPage extends Fragment implements OnRequestPerm
 
                                     ShowList();
                                 } else {
+                                    mCustomProgressDialog.dismiss();
                                     Toast.makeText(getActivity(), responseCompanyDetailPageAPI.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -270,6 +272,9 @@ public class FavoriteCompanyDetailPage extends Fragment implements OnRequestPerm
         mCallBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mCompanyDetails == null) {
+                    return;
+                }
                 mCustomProgressDialog = CustomProgressDialog.getInstance();
                 if (!Constants.isNetworkOnline((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE))) {
                     Constants.NetworkStatusAlert(NetworkMessage, getActivity(), mLang_sharedpref);
@@ -321,6 +326,9 @@ public class FavoriteCompanyDetailPage extends Fragment implements OnRequestPerm
         mSmsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mCompanyDetails == null) {
+                    return;
+                }
                 String PhoneNumber = mCompanyDetails.getPhone_number();
                 Bundle smsbnd = new Bundle();
                 smsbnd.putString("PhoneNUmber", PhoneNumber);
@@ -337,6 +345,9 @@ public class FavoriteCompanyDetailPage extends Fragment implements OnRequestPerm
         mShareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mCompanyDetails == null) {
+                    return;
+                }
                 // Builds one line each for name, category, subcategory, hours and phone, then the
                 // footer. A null field shows up as the text "null".
                 String mCompanyName_Static, mCompanyTime_Static, mCompanyPhoneNumber_Static;
@@ -391,6 +402,9 @@ public class FavoriteCompanyDetailPage extends Fragment implements OnRequestPerm
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .show();
                 } else {
+                    if (mCompanyDetails == null) {
+                        return;
+                    }
                     // A visible filled star means the company is already a favourite, so removal
                     // asks for confirmation first. Adding goes straight to the request.
                     if (mFavImage.getVisibility() == View.VISIBLE) {
@@ -481,7 +495,7 @@ public class FavoriteCompanyDetailPage extends Fragment implements OnRequestPerm
                 Toast.makeText(getActivity(), "You can't call due to deny permission", Toast.LENGTH_LONG).show();
                 break;
             case PHONE_MULTIPLE_CALL_REQUEST:
-                callToCompany(mSelectedPhoneNumber);
+                Toast.makeText(getActivity(), "You can't call due to deny permission", Toast.LENGTH_LONG).show();
                 break;
             default:
         }

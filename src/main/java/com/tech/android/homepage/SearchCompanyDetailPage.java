@@ -70,8 +70,8 @@ public class SearchCompanyDetailPage extends Fragment implements OnRequestPermis
     private static final String ARG_PARAM2 = "param2";
 
     /**
-     * Static fields are shared by every instance. mCompanyDetails keeps the last loaded company
-     * until a new fetch succeeds.
+     * Static fields are shared by every instance. mCompanyDetails holds the company that the page
+     * shown last loaded, and is null until its fetch succeeds.
      */
     public static CompanyDetailPageAPI.Company_details mCompanyDetails;
     public static int mClickedImage;
@@ -175,6 +175,7 @@ public class SearchCompanyDetailPage extends Fragment implements OnRequestPermis
         // The ids come from HomePage's static fields, read each time the view is created. They
         // must be set before this fragment is shown.
         mCompanyId = HomePage.mCompanyId;
+        mCompanyDetails = null;
         mMainCategoryId = HomePage.mMainCategory_Id;
         mSubCategoryId = HomePage.mSubCategory_Id;
         // Set it for SharedPreference
@@ -311,6 +312,7 @@ public class SearchCompanyDetailPage extends Fragment implements OnRequestPermis
 
                     } else {
 
+                        mCustomProgressDialog.dismiss();
                         Toast.makeText(getActivity(),
                                 responseCompanyDetailPageAPI.getMessage(), Toast.LENGTH_SHORT)
                                 .show();
@@ -339,6 +341,9 @@ public class SearchCompanyDetailPage extends Fragment implements OnRequestPermis
         mCallBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCompanyDetails == null) {
+                    return;
+                }
 
 
 
@@ -416,6 +421,9 @@ public class SearchCompanyDetailPage extends Fragment implements OnRequestPermis
         mSmsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCompanyDetails == null) {
+                    return;
+                }
 
                 // Passes the main phone number to the message screen under "PhoneNUmber", with
                 // "FromSms" naming this page as the caller.
@@ -437,6 +445,9 @@ public class SearchCompanyDetailPage extends Fragment implements OnRequestPermis
         mShareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCompanyDetails == null) {
+                    return;
+                }
 
                 String CompanyName = mCompanyDetails.getCompany_name();
                 String WorkingHours = mCompanyDetails.getWorking_hour();
@@ -461,6 +472,9 @@ public class SearchCompanyDetailPage extends Fragment implements OnRequestPermis
         mFavoriteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCompanyDetails == null) {
+                    return;
+                }
 
                 // A visible filled star means the company is already a favourite, so removal asks
                 // for confirmation first. Adding runs at once.

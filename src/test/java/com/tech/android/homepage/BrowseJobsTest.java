@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -283,20 +284,32 @@ public class BrowseJobsTest extends BackendTestCase {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Ahmed Hassan\n"));
     }
 
+    // The detail pages (main, search, favourite) close their dialog and act on nothing when the company is unknown.
     @Test
-    public void detailFragmentToastsAndClosesItsDialogForAnUnknownProvider() {
+    public void detailFragmentsToastAndCloseTheirDialogForAnUnknownProvider() {
         HomePage home = home();
+        home.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("User_id", "1").commit();
+        HomePage.mCompanyId = "999";
         CompanyDetailPageActivityFragment fragment = new CompanyDetailPageActivityFragment();
         Bundle args = new Bundle();
         args.putString("mCompanyId", "999");
         fragment.setArguments(args);
-        home.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
-        // One message at a time: idling the looper with the spinner left showing would never end.
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-                && !"Company not found.".equals(ShadowToast.getTextOfLatestToast()); ) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
+        for (Fragment page : new Fragment[]{fragment, new SearchCompanyDetailPage(), new FavoriteCompanyDetailPage()}) {
+            ShadowToast.reset();
+            home.getSupportFragmentManager().beginTransaction().replace(R.id.container, page).commitNow();
+            // One message at a time: idling the looper with the spinner left showing would never end.
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                    && !"Company not found.".equals(ShadowToast.getTextOfLatestToast()); ) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertEquals("Company not found.", ShadowToast.getTextOfLatestToast());
+            assertFalse(CustomProgressDialog.getInstance().isShowing());
+            for (int button : new int[]{R.id.call_detail_page_company, R.id.sms_detail_page_company, R.id.share_detail_page_company}) {
+                page.getView().findViewById(button).performClick();
+            }
+            for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
+                assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
+            }
         }
-        assertEquals("Company not found.", ShadowToast.getTextOfLatestToast());
-        assertFalse(CustomProgressDialog.getInstance().isShowing());
     }
 }

@@ -160,6 +160,15 @@ public class ProviderActionJobsTest extends BackendTestCase {
         answerPermission(page, PackageManager.PERMISSION_DENIED);
         assertNull(nextStarted(page));
         assertEquals("1", backend.data.getAsJsonArray("calls").get(0).getAsJsonObject().get("user_id").getAsString());
+
+        // Nor is an extra number on the favourite detail page.
+        signIn();
+        HomePage home = home();
+        home.onFavCompanyDetailPageFinished("1", "11", "101");
+        waitFor(() -> home.findViewById(0) != null);
+        home.findViewById(0).performClick();
+        answerPermission(home, PackageManager.PERMISSION_DENIED);
+        assertNull(nextStarted(home));
     }
 
     // Favourite toggle on a detail page (signed in), then the Favourites tab lists it.
