@@ -271,7 +271,7 @@ public class MyProfile extends Fragment {
 
         // Fragment fields outlive the view, so when this instance comes back from the back stack
         // the details already fetched are shown again without a second request.
-        if (mUser_Detail != null) {
+        if (mUser_Detail != null && mUser_Detail.size() > 0) {
             ShowList();
         } else {
 
@@ -377,7 +377,7 @@ public class MyProfile extends Fragment {
             }
         });
         // NOT_SAVE here tracks whether the chosen gender differs from the one the server returned,
-        // compared case-insensitively. This relies on mUser_Detail holding at least one entry.
+        // compared case-insensitively. Before any details have loaded, every choice counts as a change.
         mMale_profile.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -387,7 +387,7 @@ public class MyProfile extends Fragment {
                 mFemale_profile.setTextColor(Color.BLACK);
                 mFemale_profile.setBackgroundDrawable(null);
                 mGender = "M";
-                if (mUser_Detail.get(0).getGender().equalsIgnoreCase(mGender))
+                if (mUser_Detail != null && mUser_Detail.size() > 0 && mUser_Detail.get(0).getGender().equalsIgnoreCase(mGender))
                     CommonMember.NOT_SAVE = false;
                 else
                     CommonMember.NOT_SAVE = true;
@@ -402,7 +402,7 @@ public class MyProfile extends Fragment {
                 mMale_profile.setTextColor(Color.BLACK);
                 mMale_profile.setBackgroundDrawable(null);
                 mGender = "F";
-                if (mUser_Detail.get(0).getGender().equalsIgnoreCase(mGender))
+                if (mUser_Detail != null && mUser_Detail.size() > 0 && mUser_Detail.get(0).getGender().equalsIgnoreCase(mGender))
                     CommonMember.NOT_SAVE = false;
                 else
                     CommonMember.NOT_SAVE = true;

@@ -123,6 +123,12 @@ public class AccountJobsTest extends BackendTestCase {
         assertEquals(SignInInside.class.getName(), nextStarted(home).getComponent().getClassName());
         assertEquals("profilepage", Constants.RefreshPageTo);
 
+        // A profile that did not load still takes a gender choice.
+        prefs.edit().putString("User_id", "999").commit();
+        click(home.getWindow().getDecorView(), R.id.linMyProfileViewSlidingMenu);
+        waitFor(() -> "User not found".equals(ShadowToast.getTextOfLatestToast()));
+        click(shown().getView(), R.id.male_profile);
+
         prefs.edit().putString("User_id", "1").commit();
         View profile = openProfile().getView();
         type(profile, R.id.lastname_profile, " ");
