@@ -315,6 +315,9 @@ class BrowseRoutes {
     }
 
     private Object changePassword(Backend.Request req) {
+        if (!"POST".equals(req.method)) {
+            return reply(0, text(req, "Passwords are taken from a POST form only.", "تُقبل كلمات المرور من نموذج POST فقط."));
+        }
         JsonObject user = find(list("users"), "user_id", req.get("user_id"));
         if (user == null) {
             return reply(0, text(req, "User not found.", "المستخدم غير موجود."));

@@ -6,8 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import retrofit.Callback;
-import retrofit.http.GET;
-import retrofit.http.Query;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
+import retrofit.http.POST;
 
 public class ChangePasswordAPI {
     private static ChangePasswordAPI ourInstance = new ChangePasswordAPI();
@@ -20,12 +21,13 @@ public class ChangePasswordAPI {
     }
 
     public interface myChangePasswordAPI {
-        @GET("/changepassword")
+        @FormUrlEncoded
+        @POST("/changepassword")
         void myChangePasswordAPI(
-                @Query("user_id") String user_id,
-                @Query("old_pass") String old_pass,
-                @Query("new_pass") String new_pass,
-                @Query("lang") String lang,
+                @Field("user_id") String user_id,
+                @Field("old_pass") String old_pass,
+                @Field("new_pass") String new_pass,
+                @Field("lang") String lang,
                             Callback<ResponseChangePasswordAPI> cb);
 
     }
