@@ -264,9 +264,14 @@ public class ChangePasswordFragment extends android.support.v4.app.Fragment {
                             // message and keeps the form open.
                             if (changePasswordAPI.getStatus().intValue() == 1) {
 
-                                Toast.makeText(getActivity(), changePasswordAPI.getMessage(), Toast.LENGTH_SHORT).show();
                                 editor.putString(PASSWORD, mNewPassword);
                                 editor.commit();
+                                // The reply can come after this screen has closed. The new
+                                // password is stored all the same.
+                                if (getActivity() == null) {
+                                    return;
+                                }
+                                Toast.makeText(getActivity(), changePasswordAPI.getMessage(), Toast.LENGTH_SHORT).show();
 
                                 MyProfile myProfile = new MyProfile();
                                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
@@ -275,7 +280,7 @@ public class ChangePasswordFragment extends android.support.v4.app.Fragment {
                                 // Added to the back stack, so Back returns to this screen.
                                 fragmentTransaction.addToBackStack(null);
                                 fragmentTransaction.commit();
-                            } else {
+                            } else if (getActivity() != null) {
                                 Toast.makeText(getActivity(), changePasswordAPI.getMessage(), Toast.LENGTH_SHORT).show();
 
                             }

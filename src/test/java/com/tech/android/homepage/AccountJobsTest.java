@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.tech.android.BackendTestCase;
 import com.tech.android.utils.CommonMember;
 import com.tech.android.utils.Constants;
+import com.tech.android.utils.CustomProgressDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,6 +187,20 @@ public class AccountJobsTest extends BackendTestCase {
         click(shown().getView(), R.id.password_label_profile);
         click(shown().getView(), R.id.backbtn_change_password);
         assertTrue(shown() instanceof MyProfile);
+
+        // A reply that comes after the form has closed still keeps the new password.
+        click(shown().getView(), R.id.password_label_profile);
+        View later = shown().getView();
+        type(later, R.id.current_changepassword, "demo1234");
+        type(later, R.id.password_changepassword, "secret99");
+        type(later, R.id.confirmpassword_changepassword, "secret99");
+        click(later, R.id.submit_changepassword);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (!CustomProgressDialog.getInstance().isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        home.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> "secret99".equals(prefs.getString("Password", null)));
     }
 
     @Test
