@@ -158,6 +158,10 @@ public class PromotionsV2Fragment extends Fragment {
                 // The dialog is hidden on every outcome, including an unsuccessful status and a
                 // null body, so a failed call never leaves it on screen.
                 hideDialog();
+                // A reply that comes after the user left the screen has nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     PromotionV2Resp list = response.body();
                     // A successful response with a null body changes nothing on screen.
@@ -241,6 +245,9 @@ public class PromotionsV2Fragment extends Fragment {
             @Override
             public void onResponse(Call<SubCatProV2Resp> call, Response<SubCatProV2Resp> response) {
                 hideDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
 
                     SubCatProV2Resp list = response.body();
@@ -319,6 +326,9 @@ public class PromotionsV2Fragment extends Fragment {
             @Override
             public void onResponse(Call<SubCatProV2Resp> call, Response<SubCatProV2Resp> response) {
                 hideDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
 
                     SubCatProV2Resp list = response.body();
@@ -370,6 +380,8 @@ public class PromotionsV2Fragment extends Fragment {
     public class AdpPromCategory extends RecyclerView.Adapter<AdpPromCategory.ViewHolder> {
 
         private List<PromotionV2Resp.CategoryDetailsBean> listCategory;
+        // The selected row whose promotions were asked for last.
+        private int loadedPosition = -1;
 
         public AdpPromCategory(List<PromotionV2Resp.CategoryDetailsBean> list) {
             this.listCategory = list;
@@ -387,9 +399,10 @@ public class PromotionsV2Fragment extends Fragment {
             PromotionV2Resp.CategoryDetailsBean objCategory = listCategory.get(position);
             holder.tvCategory.setText(objCategory.getCategory_name());
 
-            // Loading is driven from binding: the selected row starts the next request every time
-            // it is bound, so changing intCatSelection and calling notifyDataSetChanged() is what
-            // starts a request.
+            // Loading is driven from binding: the selected row starts the next request when it is
+            // first bound as selected, so changing intCatSelection and calling
+            // notifyDataSetChanged() is what starts a request. A later rebind of that row, after a
+            // scroll or a refresh, sends nothing again and keeps the sub category chosen.
             if (intCatSelection == position)
             {
                 // category_id_selected is updated only while the selected row is bound. Until then
@@ -397,22 +410,23 @@ public class PromotionsV2Fragment extends Fragment {
                 category_id_selected = objCategory.getCategory_id();
                 holder.tvCategory.setBackgroundColor(resources.getColor(R.color.app_color));
 
+                boolean loaded = loadedPosition == position;
+                loadedPosition = position;
                 // Choosing "All" hides the sub category strip, because that mode has no sub
                 // categories to pick.
-                if (objCategory.getCategory_id().equalsIgnoreCase(getString(R.string.all_en)))
+                if (!loaded && objCategory.getCategory_id().equalsIgnoreCase(getString(R.string.all_en)))
                 {
                     rvProSubCat.setVisibility(View.GONE);
                     doApiAllPromotion();
                 }
-                else
+                else if (!loaded)
                 {
                     // Sub category list with a leading "All" entry
                     intSubCatSelection  = 0;
 
                     List<PromotionV2Resp.CategoryDetailsBean.SubcategoryBean> listSubCategory = objCategory.getSubcategory();
-                    // With no sub categories, no new sub adapter is set and no promotion request
-                    // is made. The strip is still made visible and keeps whatever adapter it had
-                    // before.
+                    // With no sub categories, the strip is emptied and the category's own
+                    // promotions are asked for by main_category_id.
                     if (listSubCategory != null && listSubCategory.size() > 0)
                     {
                         List<PromotionV2Resp.CategoryDetailsBean.SubcategoryBean> listSubCategoryLast = new ArrayList<PromotionV2Resp.CategoryDetailsBean.SubcategoryBean>();
@@ -429,6 +443,11 @@ public class PromotionsV2Fragment extends Fragment {
                         // its first bind starts the sub category request.
                         AdpPromSubCategory adp = new AdpPromSubCategory(listSubCategoryLast);
                         rvProSubCat.setAdapter(adp);
+                    }
+                    else
+                    {
+                        rvProSubCat.setAdapter(new AdpPromSubCategory(new ArrayList<PromotionV2Resp.CategoryDetailsBean.SubcategoryBean>()));
+                        doApiSubCatPromotion(category_id_selected, true);
                     }
                     // The strip is shown again whenever a specific category is selected, undoing
                     // the GONE set for "All".
@@ -477,6 +496,8 @@ public class PromotionsV2Fragment extends Fragment {
     public class AdpPromSubCategory extends RecyclerView.Adapter<AdpPromSubCategory.ViewHolder> {
 
         private List<PromotionV2Resp.CategoryDetailsBean.SubcategoryBean> listSubCategory;
+        // The selected row whose promotions were asked for last.
+        private int loadedPosition = -1;
 
         public AdpPromSubCategory(List<PromotionV2Resp.CategoryDetailsBean.SubcategoryBean> list) {
             this.listSubCategory = list;
@@ -516,21 +537,23 @@ public class PromotionsV2Fragment extends Fragment {
                 holder.tvSubCategory.setLayoutParams(layoutParams);
             }
 
-            // Selection here also starts the promotion request during binding, so every rebind of
-            // the selected row fetches the banners again.
+            // Selection here also starts the promotion request during binding, on the selected
+            // row's first bind only.
             if (intSubCatSelection == position)
             {
                 holder.tvSubCategory.setBackgroundColor(resources.getColor(R.color.app_color));
 
                 category_sub_id_selected = objSubCategory.getSubcategory_id();
-                if (objSubCategory.getSubcategory_id().equalsIgnoreCase(getString(R.string.all_en)))
+                boolean loaded = loadedPosition == position;
+                loadedPosition = position;
+                if (!loaded && objSubCategory.getSubcategory_id().equalsIgnoreCase(getString(R.string.all_en)))
                 {
                     // "All" under a category asks by main_category_id, using category_id_selected.
                     // That id was stored when the selected category row was bound, which happens
                     // before this adapter exists.
                     doApiSubCatPromotion(category_id_selected,true);
                 }
-                else
+                else if (!loaded)
                 {
                     doApiSubCatPromotion(category_sub_id_selected,false);
                 }

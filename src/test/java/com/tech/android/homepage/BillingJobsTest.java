@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,11 +16,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tech.android.BackendTestCase;
 import com.tech.android.parsemethods.CallServiceAPI;
 import com.tech.android.utils.Constants;
+import com.tech.android.utils.CustomProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -443,5 +446,47 @@ public class BillingJobsTest extends BackendTestCase {
         until(() -> "5".equals(count.getText().toString()));
         details.findViewById(R.id.Imageview_banner_link).performClick();
         assertEquals("No url found.", ShadowToast.getTextOfLatestToast());
+    }
+
+    // Promotions: a reply after the tab was left is dropped, a rebind keeps the sub category
+    // chosen, and a category without sub categories shows its own banners.
+    @Test
+    public void promotionChoicesSurviveARebindAndEachCategoryShowsItsOwnBanners() {
+        JsonArray banners = backend.data.getAsJsonArray("banners");
+        JsonObject moving = null;
+        for (JsonElement banner : banners) {
+            if ("404".equals(banner.getAsJsonObject().get("banner_id").getAsString())) {
+                moving = banner.getAsJsonObject().deepCopy();
+            }
+        }
+        moving.addProperty("banner_id", "405");
+        moving.addProperty("main_category_id", "3");
+        moving.addProperty("sub_category_id", "");
+        banners.add(moving);
+        HomePage page = home(true);
+        page.findViewById(R.id.promotions_icon).performClick();
+        while (!CustomProgressDialog.getInstance().isShowing()) {
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        page.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+
+        page.findViewById(R.id.promotions_icon).performClick();
+        settle();
+        RecyclerView chips = page.findViewById(R.id.rvProCat);
+        RecyclerView subs = page.findViewById(R.id.rvProSubCat);
+        RecyclerView grid = page.findViewById(R.id.rvPromtionBanner);
+        until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 5);
+        row(chips, 1).findViewById(R.id.linCategory).performClick();
+        until(() -> grid.getAdapter().getItemCount() == 2);
+        row(subs, 2).findViewById(R.id.linSubCategory).performClick();
+        until(() -> grid.getAdapter().getItemCount() == 1);
+        chips.getAdapter().notifyItemChanged(1);
+        settle();
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        row(chips, 3).findViewById(R.id.linCategory).performClick();
+        until(() -> subs.getAdapter().getItemCount() == 0);
+        until(() -> grid.getAdapter().getItemCount() == 1);
     }
 }
