@@ -23,7 +23,7 @@ public class SocialPageFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private static String mUrl;
+    private String mUrl;
 
     private WebView mWebView;
 
@@ -41,13 +41,17 @@ public class SocialPageFragment extends Fragment {
      */
     public static SocialPageFragment newInstance(String url) {
         SocialPageFragment fragment = new SocialPageFragment(url);
-        mUrl = url;
+        fragment.mUrl = url;
         return fragment;
     }
 
     @SuppressLint("ValidFragment")
     public SocialPageFragment(String url) {
         mUrl = url;
+        // Kept in the arguments too, so a fragment that the system rebuilds loads the same page.
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, url);
+        setArguments(args);
     }
 
     @Override
@@ -63,6 +67,7 @@ public class SocialPageFragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_socialpages, container, false);
         mWebView =(WebView)view.findViewById(R.id.webpage);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        mUrl = getArguments().getString(ARG_PARAM1);
         mWebView.loadUrl(mUrl);
         FixItApplication.getInstance().setLog("SocialURL::" + mUrl);
         mWebView.getSettings().setJavaScriptEnabled(true);

@@ -361,6 +361,11 @@ public class AccountJobsTest extends BackendTestCase {
         footer(R.id.linTwitter);
         idleFrames(() -> shown() instanceof SocialPageFragment);
         assertEquals("https://twitter.com/sampleservices", shadowOf((WebView) shown().getView().findViewById(R.id.webpage)).getLastLoadedUrl());
+        // Back from another social page, each page loads its own address.
+        footer(R.id.linFacebook);
+        idleFrames(() -> shown().getView() != null);
+        home.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals("https://twitter.com/sampleservices", shadowOf((WebView) shown().getView().findViewById(R.id.webpage)).getLastLoadedUrl());
     }
 
     @Test
