@@ -135,6 +135,10 @@ public class SubCategories extends Fragment {
                 @Override
                 public void success(final SubCategoryAPI.ResponseSubCategoryAPI _subCategoryApi, Response response) {
                     mCustomProgressDialog.dismiss();
+                    // A reply that comes after the user left has no screen to fill.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The result is kept in a static list. The item click handler indexes this
                     // same list, so it must stay the list the adapter was built from.
                     mSubCategoryDetails = _subCategoryApi.getCategory_details();

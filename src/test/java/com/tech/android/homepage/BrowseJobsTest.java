@@ -123,6 +123,14 @@ public class BrowseJobsTest extends BackendTestCase {
         suggestions.performItemClick(null, 1, 1);
         assertEquals("Blue Pipe Plumbing", field.getText().toString());
         assertEquals(View.VISIBLE, area.getVisibility());
+
+        // The sub-category page drops a reply that comes after it was left.
+        home.onCategoryListClick("1");
+        while (!CustomProgressDialog.getInstance().isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        home.getSupportFragmentManager().popBackStackImmediate();
+        idle(() -> !CustomProgressDialog.getInstance().isShowing());
     }
 
     @Test
