@@ -77,6 +77,11 @@ public class SplashScreen extends AppCompatActivity {
                     // An interruption only ends the wait early; navigation happens below
                 }
                 finally {
+                    // The user left during the wait (Back finishes the activity), so no next
+                    // screen opens.
+                    if (isFinishing()) {
+                        return;
+                    }
                     // The "" default means a missing language key goes to SelectLanguageNew
                     // instead of failing on null. Only "1" (English) and "2" (Arabic) skip the
                     // picker.
@@ -109,5 +114,12 @@ public class SplashScreen extends AppCompatActivity {
             }
         };
         splashTread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the wait early, so the thread lets go of this activity.
+        splashactive = false;
+        super.onDestroy();
     }
 }

@@ -140,7 +140,7 @@ public class ShellJobsTest extends BackendTestCase {
     }
 
     @Test
-    public void storedLanguageGoesStraightHome() {
+    public void storedLanguageGoesStraightHome() throws Exception {
         prefs.edit().putString("language", "2").commit();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         waitFor(splash::isFinishing);
@@ -148,6 +148,12 @@ public class ShellJobsTest extends BackendTestCase {
         assertEquals(HomePage.class.getName(), next.getComponent().getClassName());
         assertEquals("home", next.getStringExtra("goto"));
         assertEquals(Constants.LANGUAGES.ARABIC, Constants.SelectedLanguage);
+
+        // Back during the wait leaves the app: no next screen opens afterwards.
+        SplashScreen left = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        left.onBackPressed();
+        Thread.sleep(3500);
+        assertNull(nextStarted(left));
     }
 
     @Test
