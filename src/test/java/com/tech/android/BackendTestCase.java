@@ -2,6 +2,7 @@ package com.tech.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +50,18 @@ public abstract class BackendTestCase {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Runs the main looper one task at a time until the condition holds, so that replies which
+     * arrive meanwhile wait behind the task that met it.
+     */
+    public static void stepUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     /** The next activity that the given one started, or null. */

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,9 +195,7 @@ public class AccountJobsTest extends BackendTestCase {
         type(later, R.id.confirmpassword_changepassword, "secret99");
         click(later, R.id.submit_changepassword);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        while (!CustomProgressDialog.getInstance().isShowing()) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        stepUntil(() -> CustomProgressDialog.getInstance().isShowing());
         home.getSupportFragmentManager().popBackStackImmediate();
         waitFor(() -> "secret99".equals(prefs.getString("Password", null)));
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -465,9 +464,7 @@ public class BillingJobsTest extends BackendTestCase {
         banners.add(moving);
         HomePage page = home(true);
         page.findViewById(R.id.promotions_icon).performClick();
-        while (!CustomProgressDialog.getInstance().isShowing()) {
-            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        stepUntil(() -> CustomProgressDialog.getInstance().isShowing());
         page.getSupportFragmentManager().popBackStackImmediate();
         settle();
 

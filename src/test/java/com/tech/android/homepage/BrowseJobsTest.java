@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -126,9 +125,7 @@ public class BrowseJobsTest extends BackendTestCase {
 
         // The sub-category page drops a reply that comes after it was left.
         home.onCategoryListClick("1");
-        while (!CustomProgressDialog.getInstance().isShowing()) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        stepUntil(() -> CustomProgressDialog.getInstance().isShowing());
         home.getSupportFragmentManager().popBackStackImmediate();
         idle(() -> !CustomProgressDialog.getInstance().isShowing());
     }
@@ -306,10 +303,7 @@ public class BrowseJobsTest extends BackendTestCase {
             ShadowToast.reset();
             home.getSupportFragmentManager().beginTransaction().replace(R.id.container, page).commitNow();
             // One message at a time: idling the looper with the spinner left showing would never end.
-            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-                    && !"Company not found.".equals(ShadowToast.getTextOfLatestToast()); ) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
+            stepUntil(() -> "Company not found.".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("Company not found.", ShadowToast.getTextOfLatestToast());
             assertFalse(CustomProgressDialog.getInstance().isShowing());
             for (int button : new int[]{R.id.call_detail_page_company, R.id.sms_detail_page_company, R.id.share_detail_page_company}) {
