@@ -41,14 +41,12 @@ public class SocialPageFragment extends Fragment {
      */
     public static SocialPageFragment newInstance(String url) {
         SocialPageFragment fragment = new SocialPageFragment(url);
-        fragment.mUrl = url;
         return fragment;
     }
 
     @SuppressLint("ValidFragment")
     public SocialPageFragment(String url) {
-        mUrl = url;
-        // Kept in the arguments too, so a fragment that the system rebuilds loads the same page.
+        // Kept in the arguments, so a fragment that the system rebuilds loads the same page.
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, url);
         setArguments(args);
