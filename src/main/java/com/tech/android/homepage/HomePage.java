@@ -1031,7 +1031,7 @@ public class HomePage extends AppCompatActivity implements GoogleApiClient.OnCon
     }
 
     public void onGoToNotificationPage() {
-        onNavigationDrawerItemSelected(8);
+        onNavigationDrawerItemSelected(2);
     }
 
     /**

@@ -338,6 +338,11 @@ public class BillingJobsTest extends BackendTestCase {
         page.findViewById(R.id.backbtn_new_address).performClick();
         settle();
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MyAddress);
+        page.onGoToNotificationImageDetail("", "");
+        settle();
+        page.findViewById(R.id.backbtn).performClick();
+        settle();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NotificationPage);
     }
 
     private void logCall(String providerId) {
