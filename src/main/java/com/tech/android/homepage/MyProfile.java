@@ -287,6 +287,10 @@ public class MyProfile extends Fragment {
                         @Override
                         public void success(ProfileDetailsAPI.ResponseProfileDetailsAPI responseProfileDetailsAPI, Response response) {
                             mCustomProgressDialog.dismiss();
+                            // A reply that comes after the user left has no screen to fill.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (responseProfileDetailsAPI.getStatus() == 1) {
                                 mUser_Detail = responseProfileDetailsAPI.getUser_details();
                                 // Only the first entry of the list is used. An empty or null list
@@ -548,15 +552,17 @@ public class MyProfile extends Fragment {
                                         CommonMember.NOT_SAVE = false;
                                         CommonMember.SAVE = true;
                                         mCustomProgressDialog.dismiss();
-                                        Toast.makeText(getActivity(),
-                                                responseEditProfileAPI.getMessage(), Toast.LENGTH_SHORT)
-                                                .show();
+                                        if (getActivity() != null)
+                                            Toast.makeText(getActivity(),
+                                                    responseEditProfileAPI.getMessage(), Toast.LENGTH_SHORT)
+                                                    .show();
 
                                     } else {
                                         mCustomProgressDialog.dismiss();
-                                        Toast.makeText(getActivity(),
-                                                responseEditProfileAPI.getMessage(), Toast.LENGTH_SHORT)
-                                                .show();
+                                        if (getActivity() != null)
+                                            Toast.makeText(getActivity(),
+                                                    responseEditProfileAPI.getMessage(), Toast.LENGTH_SHORT)
+                                                    .show();
                                     }
                                 }
 

@@ -19,6 +19,8 @@ import com.tech.android.utils.CommonMember;
 import com.tech.android.utils.Constants;
 import com.tech.android.utils.CustomProgressDialog;
 
+import dmax.dialog.SpotsDialog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,6 +115,19 @@ public class AccountJobsTest extends BackendTestCase {
         confirm();
         waitFor(() -> user().get("first_name").getAsString().equals("Dana"));
         assertEquals("Your profile has been updated", ShadowToast.getTextOfLatestToast());
+
+        // Replies that come after the profile was left still save and touch no screen.
+        type(profile, R.id.firstname_profile, "Dina");
+        click(profile, R.id.submit_profile);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        stepUntil(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof SpotsDialog);
+        home.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Dina", user().get("first_name").getAsString());
+        home.findViewById(R.id.linMyProfileViewSlidingMenu).performClick();
+        stepUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        home.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
