@@ -232,6 +232,11 @@ public class FavoriteCompanyDetailPage extends Fragment implements OnRequestPerm
                         mSubCategoryId, new Callback<CompanyDetailPageAPI.ResponseCompanyAndIndividualDetailPageAPI>() {
                             @Override
                             public void success(CompanyDetailPageAPI.ResponseCompanyAndIndividualDetailPageAPI responseCompanyDetailPageAPI, Response response) {
+                                // A reply that comes after the user left has no screen to fill.
+                                if (getActivity() == null) {
+                                    mCustomProgressDialog.dismiss();
+                                    return;
+                                }
                                 // the progress dialog is dismissed once the view count has been updated
                                 if (responseCompanyDetailPageAPI.getStatus() == 1) {
                                     mCompanyDetails = responseCompanyDetailPageAPI.getCompany_details();

@@ -296,6 +296,11 @@ public class SearchCompanyDetailPage extends Fragment implements OnRequestPermis
             CompanyDetailPageAPI.getInstance().Callresponse(mCompanyId, mUserId_sharedpref, mLang_sharedpref,mMainCategoryId,mSubCategoryId, new Callback<CompanyDetailPageAPI.ResponseCompanyAndIndividualDetailPageAPI>() {
                 @Override
                 public void success(CompanyDetailPageAPI.ResponseCompanyAndIndividualDetailPageAPI responseCompanyDetailPageAPI, Response response) {
+                    // A reply that comes after the user left has no screen to fill.
+                    if (getActivity() == null) {
+                        mCustomProgressDialog.dismiss();
+                        return;
+                    }
 
                     // On success the progress dialog stays open. It is dismissed by
                     // UpdateViewCount, which ShowList calls after filling the views.

@@ -314,4 +314,19 @@ public class BrowseJobsTest extends BackendTestCase {
             }
         }
     }
+
+    // A detail page left before its reply comes closes the dialog and touches no view.
+    @Test
+    public void detailPagesDropAReplyThatComesAfterTheyClosed() {
+        HomePage home = home();
+        home.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("User_id", "1").commit();
+        HomePage.mCompanyId = "101";
+        HomePage.mIndividualId = "201";
+        for (Fragment page : new Fragment[]{new SearchCompanyDetailPage(), new FavoriteCompanyDetailPage(), new SearchIndividualDetailPage(), new FavoriteIndividualDetailPage()}) {
+            home.getSupportFragmentManager().beginTransaction().replace(R.id.container, page).commitNow();
+            assertTrue(CustomProgressDialog.getInstance().isShowing());
+            home.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+            waitFor(() -> !CustomProgressDialog.getInstance().isShowing());
+        }
+    }
 }
