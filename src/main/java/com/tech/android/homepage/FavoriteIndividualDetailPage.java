@@ -214,6 +214,11 @@ public class FavoriteIndividualDetailPage extends Fragment implements OnRequestP
             IndividualDetailPageAPI.getInstance().Callresponse(IndividualId, mUserId_sharedpref, mLang_sharedpref, mMainCategoryId, mSubCategoryId, new Callback<IndividualDetailPageAPI.ResponseIndividualDetailPageAPI>() {
                 @Override
                 public void success(IndividualDetailPageAPI.ResponseIndividualDetailPageAPI responseIndividualDetailPageAPI, Response response) {
+                    // A reply that comes after the user left has no screen to fill.
+                    if (getActivity() == null) {
+                        mCustomProgressDialog.dismiss();
+                        return;
+                    }
                     // Status 1 means success. The dialog is deliberately not dismissed on this
                     // path, because ShowList ends in UpdateViewCount, which closes it.
                     if (responseIndividualDetailPageAPI.getStatus() == 1) {

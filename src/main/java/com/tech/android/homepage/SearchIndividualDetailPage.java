@@ -206,6 +206,11 @@ public class SearchIndividualDetailPage extends Fragment implements OnRequestPer
             IndividualDetailPageAPI.getInstance().Callresponse(IndividualId,mUserId_sharedpref,mLang_sharedpref,mMainCategoryId,mSubCategoryId,new Callback<IndividualDetailPageAPI.ResponseIndividualDetailPageAPI>() {
                 @Override
                 public void success(final IndividualDetailPageAPI.ResponseIndividualDetailPageAPI responseIndividualDetailPageAPI, Response response) {
+                    // A reply that comes after the user left has no screen to fill.
+                    if (getActivity() == null) {
+                        mCustomProgressDialog.dismiss();
+                        return;
+                    }
 
                     // Status 1 means the details were found, and any other status shows the
                     // server's message.
