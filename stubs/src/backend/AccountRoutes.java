@@ -15,6 +15,9 @@ class AccountRoutes {
 
     static void register(final Backend backend) {
         backend.route("login", req -> {
+            if (!"POST".equals(req.method)) {
+                return reply(0, text(req, "Passwords are taken from a POST form only.", "تُقبل كلمات المرور من نموذج POST فقط."));
+            }
             JsonObject user = userByEmail(backend, req.get("email"));
             if (user == null || !str(user, "password").equals(req.get("password"))) {
                 return reply(0, text(req, "Wrong email or password", "البريد الإلكتروني أو كلمة المرور غير صحيحة"));
@@ -39,6 +42,9 @@ class AccountRoutes {
             return reply;
         });
         backend.route("signup", req -> {
+            if (!"POST".equals(req.method)) {
+                return reply(0, text(req, "Passwords are taken from a POST form only.", "تُقبل كلمات المرور من نموذج POST فقط."));
+            }
             String email = req.get("email").trim();
             if (req.get("first_name").trim().isEmpty() || !email.contains("@") || req.get("password").isEmpty()) {
                 return reply(0, text(req, "Please enter your name, email and password", "يرجى إدخال الاسم والبريد الإلكتروني وكلمة المرور"));
@@ -99,6 +105,9 @@ class AccountRoutes {
             return reply;
         });
         backend.route("editprofile", req -> {
+            if (!"POST".equals(req.method)) {
+                return reply(0, text(req, "Passwords are taken from a POST form only.", "تُقبل كلمات المرور من نموذج POST فقط."));
+            }
             JsonObject user = userById(backend, req.get("user_id"));
             if (user == null) {
                 return reply(0, text(req, "User not found", "المستخدم غير موجود"));

@@ -3,8 +3,9 @@ package com.tech.android.parsemethods;
 import com.tech.android.utils.CommonMember;
 
 import retrofit.Callback;
-import retrofit.http.GET;
-import retrofit.http.Query;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
+import retrofit.http.POST;
 
 public class EditProfileAPI {
     private static EditProfileAPI ourInstance = new EditProfileAPI();
@@ -17,17 +18,18 @@ public class EditProfileAPI {
     }
 
     public interface myEditProfileAPI {
-        @GET("/editprofile")
+        @FormUrlEncoded
+        @POST("/editprofile")
         void myEditProfileAPI(
-                @Query("user_id") String user_id,
-                @Query("first_name") String first_name,
-                @Query("password") String password,
-                @Query("email") String email,
-                @Query("mobile") String mobile,
-                @Query("address") String address,
-                @Query("gender") String gender,
-                @Query("last_name") String last_name,
-                @Query("lang") String lang,
+                @Field("user_id") String user_id,
+                @Field("first_name") String first_name,
+                @Field("password") String password,
+                @Field("email") String email,
+                @Field("mobile") String mobile,
+                @Field("address") String address,
+                @Field("gender") String gender,
+                @Field("last_name") String last_name,
+                @Field("lang") String lang,
                 Callback<ResponseEditProfileAPI> cb);
     }
 

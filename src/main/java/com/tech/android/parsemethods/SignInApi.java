@@ -5,8 +5,9 @@ import com.tech.android.utils.CommonMember;
 import java.util.List;
 
 import retrofit.Callback;
-import retrofit.http.GET;
-import retrofit.http.Query;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
+import retrofit.http.POST;
 
 public class SignInApi {
     private static SignInApi ourInstance = new SignInApi();
@@ -19,14 +20,15 @@ public class SignInApi {
     }
 
     public interface mySignInApi {
-        @GET("/login")
+        @FormUrlEncoded
+        @POST("/login")
         void mySignInApi(
-                @Query("email") String email,
-                @Query("password") String password,
-                @Query("social_id") String social_id,
-                @Query("reg_id") String reg_id,
-                @Query("lang") String lang,
-                @Query("login_type") String login_type,
+                @Field("email") String email,
+                @Field("password") String password,
+                @Field("social_id") String social_id,
+                @Field("reg_id") String reg_id,
+                @Field("lang") String lang,
+                @Field("login_type") String login_type,
                 Callback<ResponseSignInApi> cb);
     }
 

@@ -3,8 +3,9 @@ package com.tech.android.parsemethods;
 import com.tech.android.utils.CommonMember;
 
 import retrofit.Callback;
-import retrofit.http.GET;
-import retrofit.http.Query;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
+import retrofit.http.POST;
 
 public class SignUpAPI {
     private static SignUpAPI ourInstance = new SignUpAPI();
@@ -17,18 +18,19 @@ public class SignUpAPI {
     }
 
     public interface mySignUpAPI {
-        @GET("/signup")
+        @FormUrlEncoded
+        @POST("/signup")
         void mySignUpAPI(
-                @Query("first_name") String first_name,
-                @Query("password") String password,
-                @Query("email") String email,
-                @Query("mobile") String mobile,
-                @Query("address") String address,
-                @Query("social_id") String social_id,
-                @Query("reg_id") String reg_id,
-                @Query("gender") String gender,
-                @Query("last_name") String last_name,
-                @Query("lang") String lang,
+                @Field("first_name") String first_name,
+                @Field("password") String password,
+                @Field("email") String email,
+                @Field("mobile") String mobile,
+                @Field("address") String address,
+                @Field("social_id") String social_id,
+                @Field("reg_id") String reg_id,
+                @Field("gender") String gender,
+                @Field("last_name") String last_name,
+                @Field("lang") String lang,
                 Callback<ResponseSignUpAPI> cb);
     }
 
