@@ -138,9 +138,10 @@ public class SignInInside extends AppCompatActivity {
             NetworkMessage = getResources().getString(R.string.ActivateNetworkTxt_Arabic);//Arabic
         }
         if (mEmail_sharedpref != null && !mEmail_sharedpref.isEmpty()) {
-            mEmail_signin.setText(mEmail_sharedpref);
-            mPassword_sign.setText(mPassword_sharedpref);
+            // The stored email and password fill the form only when remember-me was chosen.
             if (mRememberMe_sharedpref != null && mRememberMe_sharedpref.equalsIgnoreCase("1")){
+                mEmail_signin.setText(mEmail_sharedpref);
+                mPassword_sign.setText(mPassword_sharedpref);
                 mRememberme_check.setChecked(true);
                 mRememberCheckText = "1";
             }else {

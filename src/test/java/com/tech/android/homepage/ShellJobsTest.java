@@ -260,6 +260,18 @@ public class ShellJobsTest extends BackendTestCase {
         waitFor(signIn::isFinishing);
         returnToHome();
         assertEquals(app.getString(R.string.SignoutTxt), text(drawerRow(-1), R.id.tvLoginAndSignUpTitle));
+
+        // The stored sign-in fills the form again only under remember-me.
+        SignInInside again = Robolectric.buildActivity(SignInInside.class).setup().get();
+        form = again.getWindow().getDecorView();
+        assertEquals("", text(form, R.id.password_signin));
+        type(form, R.id.email_signin, "demo@fixit.example");
+        type(form, R.id.password_signin, "demo1234");
+        click(form, R.id.rememberme_check);
+        click(form, R.id.submit_signin);
+        waitFor(again::isFinishing);
+        form = Robolectric.buildActivity(SignInInside.class).setup().get().getWindow().getDecorView();
+        assertEquals("demo1234", text(form, R.id.password_signin));
     }
 
     private SignUp openSignUp(String email) throws Exception {
