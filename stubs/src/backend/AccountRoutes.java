@@ -14,10 +14,7 @@ class AccountRoutes {
     private static final String[] WEB_PAGES = {"about_us", "faq", "terms", "privacy_policy"};
 
     static void register(final Backend backend) {
-        backend.route("login", req -> {
-            if (!"POST".equals(req.method)) {
-                return reply(0, text(req, "Passwords are taken from a POST form only.", "تُقبل كلمات المرور من نموذج POST فقط."));
-            }
+        backend.route("login", postOnly(req -> {
             JsonObject user = userByEmail(backend, req.get("email"));
             if (user == null || !str(user, "password").equals(req.get("password"))) {
                 return reply(0, text(req, "Wrong email or password", "البريد الإلكتروني أو كلمة المرور غير صحيحة"));
@@ -40,11 +37,8 @@ class AccountRoutes {
             }
             reply.add("category_details", categories);
             return reply;
-        });
-        backend.route("signup", req -> {
-            if (!"POST".equals(req.method)) {
-                return reply(0, text(req, "Passwords are taken from a POST form only.", "تُقبل كلمات المرور من نموذج POST فقط."));
-            }
+        }));
+        backend.route("signup", postOnly(req -> {
             String email = req.get("email").trim();
             if (req.get("first_name").trim().isEmpty() || !email.contains("@") || req.get("password").isEmpty()) {
                 return reply(0, text(req, "Please enter your name, email and password", "يرجى إدخال الاسم والبريد الإلكتروني وكلمة المرور"));
@@ -77,7 +71,7 @@ class AccountRoutes {
             }
             reply.addProperty("banner_image", banner);
             return reply;
-        });
+        }));
         backend.route("forgotpassword", req -> {
             JsonObject user = userByEmail(backend, req.get("email"));
             if (user == null) {
@@ -104,10 +98,7 @@ class AccountRoutes {
             reply.add("user_details", details);
             return reply;
         });
-        backend.route("editprofile", req -> {
-            if (!"POST".equals(req.method)) {
-                return reply(0, text(req, "Passwords are taken from a POST form only.", "تُقبل كلمات المرور من نموذج POST فقط."));
-            }
+        backend.route("editprofile", postOnly(req -> {
             JsonObject user = userById(backend, req.get("user_id"));
             if (user == null) {
                 return reply(0, text(req, "User not found", "المستخدم غير موجود"));
@@ -122,7 +113,7 @@ class AccountRoutes {
                 }
             }
             return reply(1, text(req, "Your profile has been updated", "تم تحديث ملفك الشخصي"));
-        });
+        }));
         backend.route("changelanguage", req -> {
             JsonObject user = userById(backend, req.get("user_id"));
             if (user == null) {

@@ -125,6 +125,12 @@ public class Backend {
         routes.put(path, route);
     }
 
+    /** A route that takes passwords: it answers only a POST form, so no password comes in a URL. */
+    static Route postOnly(Route route) {
+        return req -> "POST".equals(req.method) ? route.handle(req)
+                : reply(0, text(req, "Passwords are taken from a POST form only.", "تُقبل كلمات المرور من نموذج POST فقط."));
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
         String path = uri.getPath().replaceAll("^/+", "");

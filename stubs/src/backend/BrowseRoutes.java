@@ -48,7 +48,7 @@ class BrowseRoutes {
         backend.route("notification", r::notification);
         backend.route("Company", req -> r.providerDetail(req, true));
         backend.route("Individual", req -> r.providerDetail(req, false));
-        backend.route("changepassword", r::changePassword);
+        backend.route("changepassword", postOnly(r::changePassword));
         backend.route("android_search", r::categoryFilter);
         backend.route("android_homesearch", r::homeSearch);
         backend.route("search_filter", r::searchFilter);
@@ -315,9 +315,6 @@ class BrowseRoutes {
     }
 
     private Object changePassword(Backend.Request req) {
-        if (!"POST".equals(req.method)) {
-            return reply(0, text(req, "Passwords are taken from a POST form only.", "تُقبل كلمات المرور من نموذج POST فقط."));
-        }
         JsonObject user = find(list("users"), "user_id", req.get("user_id"));
         if (user == null) {
             return reply(0, text(req, "User not found.", "المستخدم غير موجود."));
