@@ -246,8 +246,10 @@ public class ProviderActionJobsTest extends BackendTestCase {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        // The reply gives the pager a new adapter, so the list is looked up only once it has come.
+        waitFor(() -> !swipe.isRefreshing());
         ListView refreshed = favList(home, 0);
-        waitFor(() -> !swipe.isRefreshing() && refreshed.getAdapter() != null && refreshed.getCount() == 2);
+        waitFor(() -> refreshed.getCount() == 2);
         assertEquals("Sparkle Home Cleaning", row(refreshed, 1, R.id.company_companyname));
     }
 
